@@ -1,0 +1,77 @@
+package app.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import izm.yazilim.blokkir.Anasayfa;
+import izm.yazilim.blokkir.R;
+import izm.yazilim.blokkir.SplashScreen;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public class GameResultTask extends AsyncTask<Void, Void, String> {
+
+    public int points;
+    public Context context;
+
+    public GameResultTask(Context context, int points)
+    {
+        this.context = context;
+        this.points = points;
+    }
+    @Override
+    public String doInBackground(Void... params) {
+
+        m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "OyunSonuc");
+        soapRequest.i("uyeId", SplashScreen.userId);
+        soapRequest.i("puan", points);
+
+        m.a.e.j_2 soapEnvelope = new m.a.e.j_2(120);
+        soapEnvelope.m_3 = true;
+        soapEnvelope.b = soapRequest;
+
+        m.a.f.a_2 transportSE = new m.a.f.a_2("http://game-service.example/TetrisWs/Service1.asmx");
+        transportSE.d = true;
+
+        try {
+            transportSE.a("http://game-service.example/TetrisWs/OyunSonuc", soapEnvelope);
+        } catch (XmlPullParserException
+                | IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+
+        m.a.e.i_2 soapResponse;
+
+        try {
+            soapResponse = (m.a.e.i_2) soapEnvelope.g();
+        } catch (Exception e) {
+            return null;
+        }
+
+        return soapResponse.d;
+
+    }
+
+    @Override
+    public void onPostExecute(String sonuc) {
+
+        if(sonuc == null || sonuc.equals("Basarisiz"))
+        {
+            Toast toast = Toast.makeText(context, context.getResources().getString(R.string.txtIslemBasarisiz), Toast.LENGTH_SHORT);
+            toast.show();
+        }
+        else if(sonuc.equals("Basarili"))
+        {
+            SplashScreen.userPoints += points;
+            Intent intent = new Intent(context, Anasayfa.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+}

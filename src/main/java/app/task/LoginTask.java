@@ -1,0 +1,287 @@
+package app.task;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import app.dialog.LoginInfoDialog;
+import app.dialog.MessageDialog;
+import app.dialog.UpdateDialog;
+
+import izm.yazilim.blokkir.Anasayfa;
+import izm.yazilim.blokkir.Giris;
+import izm.yazilim.blokkir.SplashScreen;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import m.a.e.h_2;
+import m.a.e.i_2;
+import m.a.e.j_2;
+import m.a.f.a_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
+
+    public Dialog progressDialog;
+    public String username, password;
+    public int mode;
+
+    public SplashScreen splash;
+    public Giris activity;
+
+    @Override
+    protected ArrayList<String> doInBackground(Void... params) {
+
+        String SOAP_ACTION = "http://soap-service.example/TetrisWs/Giris";
+
+        String OPERATION_NAME = "Giris";
+
+        h_2 request = new h_2("http://soap-service.example/TetrisWs/", OPERATION_NAME);
+
+        request.i("kullaniciAdi", username.replace("'", "\\'"));
+        request.i("sifre", password.replace("'", "\\'"));
+        request.i("tokenId", SplashScreen.tokenId);
+        request.i("isletimSistemi", 0);
+        request.i("marka", android.os.Build.BRAND);
+        request.i("model", android.os.Build.MODEL);
+        request.i("osSurumu", android.os.Build.VERSION.RELEASE);
+
+        j_2 envelope = new j_2(120);
+
+        envelope.m_3 = true;
+        envelope.b = request;
+
+        a_2 androidHttpTransport = new a_2("http://soap-service.example/TetrisWs/Service1.asmx");
+        androidHttpTransport.d = true;
+
+        try {
+
+            androidHttpTransport.a(SOAP_ACTION, envelope);
+
+            i_2 resultString;
+
+            try {
+
+                resultString = (i_2) envelope.g();
+
+            } catch (Exception e) {
+                return null;
+            }
+
+            String message = resultString.d;
+
+            if (message.contains("bakimCalismasiVar")) {
+                ArrayList<String> list = new ArrayList<>();
+                list.add(message);
+                return list;
+            }
+
+            JSONArray result = new JSONArray(message);
+
+            JSONObject jsonObject = result.getJSONObject(0);
+
+            String memberInfo = jsonObject.getString("uyeBilgileri");
+
+            if (!memberInfo.equals("")) {
+
+                JSONArray jsonArray = new JSONArray(memberInfo);
+
+                if (jsonArray.length() > 0) {
+
+                    JSONObject tableRow = jsonArray.getJSONObject(0);
+
+                    SplashScreen.gameMode = tableRow.getInt("uyeId");
+                    SplashScreen.levelThree = tableRow.getInt("uyeAvatar");
+                    SplashScreen.levelFour = tableRow.getInt("uyeTetris");
+                    SplashScreen.levelFive = tableRow.getInt("uyePuan");
+                    SplashScreen.userName = username;
+                    SplashScreen.userPassword = password;
+                }
+            }
+
+            String infoRows = jsonObject.getString("bilgiler");
+
+            if (!infoRows.equals("")) {
+
+                JSONArray jsonArray = new JSONArray(infoRows);
+
+                if (jsonArray.length() > 0) {
+
+                    JSONObject infoRow = jsonArray.getJSONObject(0);
+
+                    SplashScreen.levelOne = infoRow.getInt("versiyon");
+                    SplashScreen.levelTwo = infoRow.getInt("bakimCalismasi");
+                    SplashScreen.playerName = infoRow.getString("hakkimizda");
+                    SplashScreen.playerNick = infoRow.getString("nasilOynanir");
+                }
+            }
+
+        } catch (XmlPullParserException xmlParserException) {
+            xmlParserException.printStackTrace();
+        } catch (IOException ioException) {
+            ioException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Returned for parsed responses as well as for call and parse errors
+        ArrayList<String> list = new ArrayList<>();
+        list.add("Giris");
+        return list;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<String> result) {
+
+        boolean mainActivityRunning = false, loginActivityRunning = false;
+
+        if (splash != null) {
+            if (!splash.isFinishing()) {
+                mainActivityRunning = true;
+            }
+        }
+
+        if (activity != null) {
+            if (!activity.isFinishing()) {
+                loginActivityRunning = true;
+            }
+        }
+
+        if (mainActivityRunning) {
+
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+
+            if (result == null) {
+                new LoginInfoDialog(splash).show();
+                return;
+            } else if (result.get(0).toString().contains("bakimCalismasiVar")) {
+
+                new MessageDialog(splash, 3).show();
+
+            } else if (SplashScreen.levelTwo == 0 && SplashScreen.gameMode == 0) {
+
+                if (mode == 0) {
+
+                    new MessageDialog(splash, 2).show();
+
+                } else {
+
+                    SplashScreen.firstRun = false;
+
+                    final Intent intent = new Intent(splash, Anasayfa.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    splash.startActivity(intent);
+                }
+
+            } else if (SplashScreen.levelTwo == 1) {
+
+                new MessageDialog(splash, 3).show();
+
+            } else if (SplashScreen.levelOne > 6) {
+
+                new UpdateDialog(splash).show();
+
+            } else {
+
+                try {
+                    SplashScreen.prefsEditor.putInt("uyeId", SplashScreen.gameMode);
+                    SplashScreen.prefsEditor.putString("uyeKullaniciAdi", username);
+                    SplashScreen.prefsEditor.putString("uyeSifre", password);
+                    SplashScreen.prefsEditor.commit();
+                } catch (Exception e) {
+                    // ignore
+                }
+
+                SplashScreen.firstRun = true;
+
+                final Intent intent = new Intent(splash, Anasayfa.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                splash.startActivity(intent);
+            }
+        } else if (loginActivityRunning) {
+
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+
+            if (result == null) {
+                new LoginInfoDialog(activity).show();
+                return;
+            } else if (result.get(0).toString().contains("bakimCalismasiVar")) {
+
+                new MessageDialog(activity, 3).show();
+
+                return;
+
+            } else if (SplashScreen.levelTwo == 0 && SplashScreen.gameMode == 0) {
+
+                if (mode == 0) {
+
+                    new MessageDialog(activity, 2).show();
+
+                } else {
+
+                    SplashScreen.firstRun = false;
+
+                    final Intent intent = new Intent(splash, Anasayfa.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    splash.startActivity(intent);
+                }
+
+            } else if (SplashScreen.levelTwo == 1) {
+
+                new MessageDialog(activity, 3).show();
+
+            } else if (SplashScreen.levelOne > 6) {
+
+                new UpdateDialog(activity).show();
+
+            } else {
+
+                try {
+                    SplashScreen.prefsEditor.putInt("uyeId", SplashScreen.gameMode);
+                    SplashScreen.prefsEditor.putString("uyeKullaniciAdi", username);
+                    SplashScreen.prefsEditor.putString("uyeSifre", password);
+                    SplashScreen.prefsEditor.commit();
+                } catch (Exception e) {
+                    // ignore
+                }
+
+                SplashScreen.firstRun = true;
+
+                final Intent intent = new Intent(activity, Anasayfa.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+            }
+        }
+    }
+
+    //Constructor
+    public LoginTask(SplashScreen newSplash, String newUsername, String newPassword, int newMode, Dialog newProgressDialog) {
+        this.splash = newSplash;
+        this.username = newUsername;
+        this.password = newPassword;
+        this.mode = newMode;
+        this.progressDialog = null;
+    }
+
+    //Constructor
+    public LoginTask(Giris newActivity, String newUsername, String newPassword, int newMode, Dialog newProgressDialog) {
+        this.activity = newActivity;
+        this.username = newUsername;
+        this.password = newPassword;
+        this.mode = newMode;
+        this.progressDialog = newProgressDialog;
+    }
+}

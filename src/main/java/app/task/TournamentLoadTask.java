@@ -1,0 +1,146 @@
+package app.task;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.View;
+
+import izm.yazilim.blokkir.R;
+import izm.yazilim.blokkir.SplashScreen;
+import izm.yazilim.blokkir.Turnuva;
+import app.model.TournamentInfo;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class TournamentLoadTask extends AsyncTask<Void, Void, ArrayList<TournamentInfo>> {
+
+    public static ArrayList<TournamentInfo> tournaments;
+    public TournamentInfo currentTournament;
+
+    public ProgressDialog progressDialog;
+    public Turnuva tournamentActivity;
+
+    public TournamentLoadTask(Turnuva tournamentActivity) {
+        this.tournamentActivity = tournamentActivity;
+        tournaments = null;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+
+        progressDialog = new ProgressDialog(tournamentActivity);
+        progressDialog.setMessage("Turnuva y\u00fckleniyor...");
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    @Override
+    public ArrayList<TournamentInfo> doInBackground(Void... params) {
+
+        m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "Turnuva");
+        soapRequest.i("uyeId", SplashScreen.userId);
+
+        m.a.e.j_2 soapEnvelope = new m.a.e.j_2(120);
+        soapEnvelope.m_3 = true;
+        soapEnvelope.b = soapRequest;
+
+        m.a.f.a_2 transportSE = new m.a.f.a_2("http://game-service.example/TetrisWs/Service1.asmx");
+        transportSE.d = true;
+
+        try {
+            transportSE.a("http://game-service.example/TetrisWs/Turnuva", soapEnvelope);
+        } catch (XmlPullParserException
+                | IOException e) {
+            e.printStackTrace();
+            return tournaments;
+        }
+
+        m.a.e.i_2 soapResponse;
+
+        try {
+            soapResponse = (m.a.e.i_2) soapEnvelope.g();
+        } catch (Exception e) {
+            return null;
+        }
+
+        try {
+            JSONArray jsonArray = new JSONArray(soapResponse.d);
+            tournaments = new ArrayList<>();
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+
+                currentTournament = new TournamentInfo();
+
+                JSONObject jsonChildObject = jsonArray.getJSONObject(i);
+
+                currentTournament.tournamentId = jsonChildObject.getInt("turnuvaId");
+                currentTournament.round = jsonChildObject.getInt("turnuvaOdul");
+                currentTournament.title = jsonChildObject.getString("turnuvaBasTarih");
+                currentTournament.date = jsonChildObject.getString("turnuvaBitTarih");
+                currentTournament.size = jsonChildObject.getInt("turnuvaDurumu");
+                currentTournament.prize = jsonChildObject.getString("turnuvaUyePuan");
+
+                tournaments.add(currentTournament);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return tournaments;
+    }
+
+    @Override
+    public void onPostExecute(ArrayList<TournamentInfo> tournaments) {
+
+        if (tournamentActivity.isFinishing())
+            return;
+
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+
+        if(TournamentLoadTask.this.tournaments != null){
+
+            if(TournamentLoadTask.this.tournaments.size() == 1) {
+                tournamentActivity.currentTournament = TournamentLoadTask.this.tournaments.get(0);
+                int status = tournamentActivity.currentTournament.size;
+
+                // Turnuva durumuna gore ekrani ayarla
+                if (status == 1) {
+                    tournamentActivity.activeTournamentView.setVisibility(View.GONE);
+                    tournamentActivity.actionButton.setText(tournamentActivity.getResources().getString(R.string.btnSiralama));
+                    tournamentActivity.actionButton.setEnabled(true);
+                    tournamentActivity.infoText.setText("Son yap\u0131lan turnuvan\u0131n sonu\u00e7lar\u0131n\u0131 g\u00f6rmek i\u00e7in butona t\u0131kla.");
+                } else if (status == 2) {
+                    tournamentActivity.actionButton.setVisibility(View.INVISIBLE);
+                    tournamentActivity.activeTournamentView.setVisibility(View.GONE);
+                    tournamentActivity.infoText.setText("Bir sonraki turnuvam\u0131z\n\n"
+                            + tournamentActivity.currentTournament.title
+                            + "\n\n"
+                            + tournamentActivity.currentTournament.date
+                            + "\n\naras\u0131nda yap\u0131lacakt\u0131r.\n\nTurnuvan\u0131n \u00f6d\u00fcl\u00fc\n\n"
+                            + tournamentActivity.currentTournament.round
+                            + " puan olacakt\u0131r.");
+                } else if (status == 3) {
+                    tournamentActivity.actionButton.setText("Oyna");
+                    tournamentActivity.activeTournamentView.setVisibility(View.VISIBLE);
+                    tournamentActivity.actionButton.setEnabled(true);
+                    tournamentActivity.infoText.setText("Turnuvam\u0131z\n\n"
+                            + tournamentActivity.currentTournament.date
+                            + "\n\ntarihine kadar a\u00e7\u0131kt\u0131r.\n\nTurnuvan\u0131n \u00f6d\u00fcl\u00fc\n\n"
+                            + tournamentActivity.currentTournament.round
+                            + " puand\u0131r.\n\nSu anki puan\u0131n : "
+                            + tournamentActivity.currentTournament.prize);
+                }
+            }
+        }
+    }
+}

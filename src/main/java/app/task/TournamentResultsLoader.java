@@ -1,0 +1,102 @@
+package app.task;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.ListView;
+
+import app.list.ResultAdapter;
+import app.model.LeaderboardEntry;
+import izm.yazilim.blokkir.SplashScreen;
+import izm.yazilim.blokkir.TurnuvaSonuclari;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class TournamentResultsLoader extends AsyncTask<Void, Void, ArrayList<LeaderboardEntry>> {
+
+	public TurnuvaSonuclari activity;
+	public ProgressDialog progressDialog;
+	public ListView listView;
+	
+	public LeaderboardEntry record;
+	public static ArrayList<LeaderboardEntry> leaderboard;
+	public static ResultAdapter adapter;
+	
+	@Override
+	public void onPreExecute () { 
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(activity); 
+		progressDialog.setMessage("Sıralama alınıyor...");
+		progressDialog.setIndeterminate(true);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+	
+	public TournamentResultsLoader(TurnuvaSonuclari activity, ListView listView) { 
+		super();
+		this.activity = activity;
+		this.leaderboard = null;
+		this.listView = listView;
+	}
+	
+	public ArrayList<LeaderboardEntry> doInBackground(Void... params) {
+		final String NAMESPACE = SplashScreen.baseUrl;
+    	final String URL = SplashScreen.serviceUrl;
+    	final String SOAP_ACTION = "TurnuvaSonuclari";
+    	 
+        m.a.e.h_2 request = new m.a.e.h_2(NAMESPACE, SOAP_ACTION);
+        request.i("turnuvaId", TournamentLoadTask.tournaments.get(0).tournamentId);
+
+		m.a.e.j_2 envelope = new m.a.e.j_2(120);
+		envelope.m_3 = true;
+		envelope.b = request;
+		m.a.f.a_2 transport = new m.a.f.a_2(URL);
+		transport.d = true;
+		String response = null;
+		try {
+			transport.a(NAMESPACE + SOAP_ACTION, envelope);
+			m.a.e.i_2 result;
+			try {
+				result = (m.a.e.i_2) envelope.g();
+			} catch (Exception e) {
+				// no readable response: give up without a list
+				return null;
+			}
+			response = result.d;
+			
+			JSONArray getirArray = new JSONArray(response);
+			leaderboard = new ArrayList<LeaderboardEntry>();
+
+			for (int i = 0; i < getirArray.length(); i++) {
+				record = new LeaderboardEntry();
+				JSONObject getirResponse = getirArray.getJSONObject(i);
+
+				record.memberName = getirResponse.getString("uyeAdi");
+				record.avatarId = getirResponse.getInt("uyeAvatar");
+				record.points = getirResponse.getInt("uyePuan");
+				record.position = i+1;
+				leaderboard.add(record);
+			}
+		} catch (XmlPullParserException | IOException | JSONException e) { 
+			e.printStackTrace(); 
+		}
+		return leaderboard;
+	}
+	
+	public void onPostExecute (ArrayList<LeaderboardEntry> result) { 
+		if (!activity.isFinishing()) {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+			if (leaderboard != null) {
+				adapter = new ResultAdapter(activity, leaderboard);
+				listView.setAdapter(adapter);
+			}
+		}
+	}
+}

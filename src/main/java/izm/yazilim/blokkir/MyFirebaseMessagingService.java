@@ -1,0 +1,186 @@
+package izm.yazilim.blokkir;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import f.e.a_2;
+import f.g.e.h_2;
+import f.g.e.i_2;
+
+import g.d.b.o.p;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns incoming data messages into notifications; tapping one opens SplashScreen with the
+ * message's kod.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService
+{
+    public String baslik = "", icerik = "";
+    public int kod = 0;
+    public int bildirimSesi = 1;
+
+    @Override
+    public void e(p remoteMessage)
+    {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.b.getString("from"));
+
+        //build data payload from the message extras once
+        if (remoteMessage.c == null)
+        {
+            // The data map is built once and cached in remoteMessage.c. Only string extras are
+            // kept, minus keys starting with google. or gcm. and the from, message_type and
+            // collapse_key keys.
+            Bundle extras = remoteMessage.b;
+            a_2<String, String> dataMap = new a_2<>();
+            for (String key : extras.keySet())
+            {
+                Object value = extras.get(key);
+                if (value instanceof String)
+                {
+                    String stringValue = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                            && !key.equals("message_type") && !key.equals("collapse_key"))
+                    {
+                        dataMap.put(key, stringValue);
+                    }
+                }
+            }
+            remoteMessage.c = dataMap;
+        }
+        Map<String, String> hashData = remoteMessage.c;
+        JSONObject jObject = new JSONObject(hashData);
+
+        // Each key is read on its own. A missing title, body or kod keeps the value left by an
+        // earlier message on this instance; only bildirimSesi falls back to 1.
+        try
+        {
+            baslik = jObject.getString("title");
+        }
+        catch (JSONException eBaslik)
+        {
+            eBaslik.printStackTrace();
+        }
+
+        try
+        {
+            icerik = jObject.getString("body");
+        }
+        catch (JSONException eIcerik)
+        {
+            eIcerik.printStackTrace();
+        }
+
+        try
+        {
+            // Data values are strings, and getInt converts numeric ones, so "5" becomes 5.
+            kod = jObject.getInt("kod");
+        }
+        catch (JSONException eKod)
+        {
+            eKod.printStackTrace();
+        }
+
+        try
+        {
+            bildirimSesi = jObject.getInt("bildirimSesi");
+        }
+        catch (JSONException eBildirimSesi)
+        {
+            bildirimSesi = 1;
+            eBildirimSesi.printStackTrace();
+        }
+
+        //send data to splash activity
+        Intent bildirimSayfasi = new Intent(this, SplashScreen.class);
+        bildirimSayfasi.putExtra("kod", kod);
+
+        //set Large Icon
+        Bitmap icon;
+        icon = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
+
+        //intent parameters
+        bildirimSayfasi.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
+        // so tapping an older one delivers the latest kod.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, bildirimSayfasi, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        //bildirim sesi
+        Uri defaultSoundUri = null;
+        // A sound is set only when bildirimSesi is exactly 1; any other value leaves the URI null.
+        if(bildirimSesi == 1) defaultSoundUri = Uri.parse("android.resource://izm.yazilim.tetris/2131689472");
+
+        //notification manager
+        h_2 bigText = new h_2();
+        bigText.b(Html.fromHtml(icerik));
+        i_2 mBuilder = new i_2(this, null);
+        mBuilder.u.icon = R.drawable.logotrans;
+        mBuilder.f(icon);
+        mBuilder.e(Html.fromHtml(baslik));
+        mBuilder.d(Html.fromHtml(icerik));
+        mBuilder.c(true);
+        mBuilder.h(defaultSoundUri);
+        mBuilder.g(Color.RED, 3000, 3000);
+        mBuilder.i = 2;
+        mBuilder.f_4 = pendingIntent;
+
+        //show as large message
+        mBuilder.i(bigText);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Since android Oreo notification channel is needed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            // The channel is created on every message from Oreo on; the builder needs the channel
+            // id there or the notification is not shown.
+            String channelId = getString(R.string.default_notification_channel_id);
+            NotificationChannel channel = new NotificationChannel(channelId,
+                    "MyChannel",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            if (mNotificationManager != null)
+            {
+                mNotificationManager.createNotificationChannel(channel);
+            }
+            mBuilder.q = channelId;
+        }
+        // A time-based id gives each notification its own slot, so new ones do not replace earlier
+        // ones unless two arrive in the same millisecond.
+        mNotificationManager.notify((int) System.currentTimeMillis(), mBuilder.a());
+    }
+
+    @Override
+    public void g(String s)
+    {
+        // Logs and stores SplashScreen.tokenId, not the parameter s.
+        Log.e("MyFirebaseMsgService", "Refreshed token: " + SplashScreen.tokenId);
+
+        //set data
+        try
+        {
+            // Any exception here, including a null editor, is ignored, so the token may not be
+            // saved.
+            SplashScreen.prefsEditor.putString("tokenId", SplashScreen.tokenId);
+            SplashScreen.prefsEditor.commit();
+        }
+        catch (Exception e)
+        {
+        }
+    }
+}
