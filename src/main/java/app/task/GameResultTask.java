@@ -27,7 +27,7 @@ public class GameResultTask extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... params) {
 
         m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "OyunSonuc");
-        soapRequest.i("uyeId", SplashScreen.userId);
+        soapRequest.i("uyeId", SplashScreen.gameMode);
         soapRequest.i("puan", points);
 
         m.a.e.j_2 soapEnvelope = new m.a.e.j_2(120);
@@ -67,7 +67,7 @@ public class GameResultTask extends AsyncTask<Void, Void, String> {
         }
         else if(sonuc.equals("Basarili"))
         {
-            SplashScreen.userPoints += points;
+            SplashScreen.levelFive += points;
             Intent intent = new Intent(context, Anasayfa.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);

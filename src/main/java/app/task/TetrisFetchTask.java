@@ -22,8 +22,8 @@ public class TetrisFetchTask extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... params) {
 
         m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "TetrisAl");
-        soapRequest.i("uyeId", SplashScreen.userId);
-        soapRequest.i("tetrisId", Market.tetrisList.get(position).tetrisId);
+        soapRequest.i("uyeId", SplashScreen.gameMode);
+        soapRequest.i("tetrisId", Market.tetrisList.get(position).id);
         soapRequest.i("puan", Market.tetrisList.get(position).price);
 
         m.a.e.j_2 soapEnvelope = new m.a.e.j_2(120);
@@ -58,8 +58,8 @@ public class TetrisFetchTask extends AsyncTask<Void, Void, String> {
 
         if("Basarili".equals(sonuc))
         {
-            SplashScreen.userPoints -= Market.tetrisList.get(position).price;
-            SplashScreen.selectedTetrisId = Market.tetrisList.get(position).tetrisId;
+            SplashScreen.levelFive -= Market.tetrisList.get(position).price;
+            SplashScreen.levelFour = Market.tetrisList.get(position).id;
             Market.tetrisAdapter.notifyDataSetChanged();
         }
     }

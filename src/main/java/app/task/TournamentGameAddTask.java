@@ -25,7 +25,7 @@ public class TournamentGameAddTask extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... params) {
 
         m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "TurnuvaOyunuEkle");
-        soapRequest.i("uyeId", SplashScreen.userId);
+        soapRequest.i("uyeId", SplashScreen.gameMode);
         soapRequest.i("puan", points);
         soapRequest.i("turnuvaId", TournamentLoadTask.tournaments.get(0).tournamentId);
 

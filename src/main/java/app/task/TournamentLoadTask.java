@@ -45,7 +45,7 @@ public class TournamentLoadTask extends AsyncTask<Void, Void, ArrayList<Tourname
     public ArrayList<TournamentInfo> doInBackground(Void... params) {
 
         m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "Turnuva");
-        soapRequest.i("uyeId", SplashScreen.userId);
+        soapRequest.i("uyeId", SplashScreen.gameMode);
 
         m.a.e.j_2 soapEnvelope = new m.a.e.j_2(120);
         soapEnvelope.m_3 = true;
@@ -115,13 +115,13 @@ public class TournamentLoadTask extends AsyncTask<Void, Void, ArrayList<Tourname
 
                 // Turnuva durumuna gore ekrani ayarla
                 if (status == 1) {
-                    tournamentActivity.activeTournamentView.setVisibility(View.GONE);
-                    tournamentActivity.actionButton.setText(tournamentActivity.getResources().getString(R.string.btnSiralama));
-                    tournamentActivity.actionButton.setEnabled(true);
+                    tournamentActivity.rankingButton.setVisibility(View.GONE);
+                    tournamentActivity.playButton.setText(tournamentActivity.getResources().getString(R.string.btnSiralama));
+                    tournamentActivity.playButton.setEnabled(true);
                     tournamentActivity.infoText.setText("Son yap\u0131lan turnuvan\u0131n sonu\u00e7lar\u0131n\u0131 g\u00f6rmek i\u00e7in butona t\u0131kla.");
                 } else if (status == 2) {
-                    tournamentActivity.actionButton.setVisibility(View.INVISIBLE);
-                    tournamentActivity.activeTournamentView.setVisibility(View.GONE);
+                    tournamentActivity.playButton.setVisibility(View.INVISIBLE);
+                    tournamentActivity.rankingButton.setVisibility(View.GONE);
                     tournamentActivity.infoText.setText("Bir sonraki turnuvam\u0131z\n\n"
                             + tournamentActivity.currentTournament.title
                             + "\n\n"
@@ -130,9 +130,9 @@ public class TournamentLoadTask extends AsyncTask<Void, Void, ArrayList<Tourname
                             + tournamentActivity.currentTournament.round
                             + " puan olacakt\u0131r.");
                 } else if (status == 3) {
-                    tournamentActivity.actionButton.setText("Oyna");
-                    tournamentActivity.activeTournamentView.setVisibility(View.VISIBLE);
-                    tournamentActivity.actionButton.setEnabled(true);
+                    tournamentActivity.playButton.setText("Oyna");
+                    tournamentActivity.rankingButton.setVisibility(View.VISIBLE);
+                    tournamentActivity.playButton.setEnabled(true);
                     tournamentActivity.infoText.setText("Turnuvam\u0131z\n\n"
                             + tournamentActivity.currentTournament.date
                             + "\n\ntarihine kadar a\u00e7\u0131kt\u0131r.\n\nTurnuvan\u0131n \u00f6d\u00fcl\u00fc\n\n"

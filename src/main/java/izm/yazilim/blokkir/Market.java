@@ -92,7 +92,7 @@ public class Market extends h_2 implements View.OnClickListener
                     seciliAvatar.id = i;
                     seciliAvatar.name = avatarAdlari[i];
                     seciliAvatar.price = Integer.parseInt(avatarPuanlari[i]);
-                    seciliAvatar.image = SplashScreen.avatarIds[i];
+                    seciliAvatar.imageId = SplashScreen.avatarIds[i];
                     avatarList.add(seciliAvatar);
                 }
             }
@@ -106,7 +106,7 @@ public class Market extends h_2 implements View.OnClickListener
                     seciliTetris.id = i;
                     seciliTetris.name = tetrisAdlari[i];
                     seciliTetris.price = Integer.parseInt(tetrisPuanlari[i]);
-                    seciliTetris.image = SplashScreen.tetrisImages[i];
+                    seciliTetris.imageId = SplashScreen.tetrisImages[i];
                     tetrisList.add(seciliTetris);
                 }
             }

@@ -598,7 +598,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[1][2] = 1;
 			pieceTypes[0] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.paletteIndex).lColor,
+					SplashScreen.colorPalettes.get(SplashScreen.levelFour).gamesPlayed,
 					1);
 			mat[3][3] = 0;
 			mat[2][3] = 0;
@@ -610,7 +610,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[2][1] = 1;
 			pieceTypes[1] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.paletteIndex).zColor,
+					SplashScreen.colorPalettes.get(SplashScreen.levelFour).gamesWon,
 					1);
 			mat[3][3] = 0;
 			mat[3][2] = 0;
@@ -622,7 +622,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[1][2] = 1;
 			pieceTypes[2] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.paletteIndex).iColor,
+					SplashScreen.colorPalettes.get(SplashScreen.levelFour).highScore,
 					1);
 			mat[4][2] = 0;
 			mat[3][2] = 0;
@@ -634,7 +634,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[2][2] = 1;
 			pieceTypes[3] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.paletteIndex).oColor,
+					SplashScreen.colorPalettes.get(SplashScreen.levelFour).totalScore,
 					1, false);
 			mat[3][3] = 0;
 			mat[3][2] = 0;
@@ -646,7 +646,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[1][2] = 1;
 			pieceTypes[4] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.paletteIndex).tColor,
+					SplashScreen.colorPalettes.get(SplashScreen.levelFour).linesCleared,
 					1);
 			mat[3][2] = 0;
 			mat[2][3] = 0;
@@ -658,7 +658,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[1][2] = 1;
 			pieceTypes[5] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.paletteIndex).sColor,
+					SplashScreen.colorPalettes.get(SplashScreen.levelFour).level,
 					1);
 			mat[3][3] = 0;
 			mat[2][3] = 0;
@@ -670,7 +670,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[1][3] = 1;
 			pieceTypes[6] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.paletteIndex).jColor,
+					SplashScreen.colorPalettes.get(SplashScreen.levelFour).playTime,
 					1);
 			mat[3][3] = 0;
 			mat[3][2] = 0;

@@ -21,7 +21,7 @@ public class Turnuva extends AppCompatActivity implements View.OnClickListener
     public TextView infoText;
     public Button playButton;
     public Button rankingButton;
-    public TournamentInfo tournament;
+    public TournamentInfo currentTournament;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -76,14 +76,14 @@ public class Turnuva extends AppCompatActivity implements View.OnClickListener
                 onBackPressed();
                 break;
             case R.id.btnOyna:
-                if(tournament.size == 1)
+                if(currentTournament.size == 1)
                 {
                     intent = new Intent(getApplicationContext(), TurnuvaSonuclari.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
-                else if(tournament.size == 3)
+                else if(currentTournament.size == 3)
                 {
                     intent = new Intent(getApplicationContext(), TurnuvaTetris.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,0 +1,32 @@
+package app.game.timer;
+
+import android.os.CountDownTimer;
+
+import izm.yazilim.blokkir.TurnuvaTetris;
+
+/**
+ * Tournament clock: each tick shows the time left; at the end the game stops and draw() sends the
+ * score.
+ */
+public class GameTimer extends CountDownTimer {
+
+	public TurnuvaTetris activity;
+
+	public GameTimer(TurnuvaTetris activity, long totalMs, long tickMs) {
+		super(totalMs, tickMs);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTick(long msLeft) {
+		long seconds = msLeft / 1000;
+		activity.txtSure.setText(String.format("%d:%02d", seconds / 60, seconds % 60));
+	}
+
+	@Override
+	public void onFinish() {
+		activity.txtSure.setText("0:00");
+		activity.calisiyor = false;
+		activity.draw();
+	}
+}
