@@ -1,14 +1,22 @@
 package izm.yazilim.blokkir;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -17,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
 
@@ -37,8 +47,15 @@ public abstract class GameServerCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Glide keeps the first test's application and its resources: each test starts it anew.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        manager.setAccessible(true);
+        manager.set(RequestManagerRetriever.get(), null);
     }
 
     /** Idles the main looper until the condition holds, as the app's tasks finish on it. */
@@ -69,11 +86,35 @@ public abstract class GameServerCase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Tetris", Context.MODE_PRIVATE);
+    }
+
+    public static SplashScreen startWith(String userName, String password) {
+        prefs().edit().putString("uyeKullaniciAdi", userName).putString("uyeSifre", password).commit();
+        return Robolectric.buildActivity(SplashScreen.class).setup().get();
+    }
+
     /** Starts the app as its launcher does, with these stored credentials, and returns the screen it opens. */
     public static Intent launch(String userName, String password) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Tetris", Context.MODE_PRIVATE).edit()
-                .putString("uyeKullaniciAdi", userName).putString("uyeSifre", password).commit();
-        return nextScreen(Robolectric.buildActivity(SplashScreen.class).setup().get());
+        return nextScreen(startWith(userName, password));
+    }
+
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        await(() -> type.isInstance(ShadowDialog.getLatestDialog()));
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void assertScreen(Class<? extends Activity> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
     public static <T extends Activity> T open(Class<T> screen) {

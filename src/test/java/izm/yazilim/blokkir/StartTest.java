@@ -1,15 +1,35 @@
 package izm.yazilim.blokkir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.MessageDialog;
 import app.dialog.NoInternetDialog;
+import app.dialog.UpdateDialog;
 
+/** J1: the start. */
 public class StartTest extends GameServerCase {
+
+    @Test
+    public void storedMemberStartsLoggedInWithTheInstanceToken() throws Exception {
+        assertScreen(Anasayfa.class, launch("ayse", "ayse123"));
+        assertTrue(SplashScreen.firstRun);
+        assertFalse(SplashScreen.tokenId.isEmpty());
+        assertEquals(SplashScreen.tokenId, server.members.get(0).getString("tokenId"));
+        Anasayfa home = open(Anasayfa.class);
+        assertEquals("Puan : 250", home.pointsText.getText().toString());
+    }
+
+    @Test
+    public void withoutStoredUserStartsAsGuest() {
+        assertScreen(Anasayfa.class, launch("", ""));
+        assertFalse(SplashScreen.firstRun);
+    }
 
     @Test
     public void offlineStartShowsNoInternetDialog() {
@@ -19,9 +39,16 @@ public class StartTest extends GameServerCase {
     }
 
     @Test
-    public void storedMemberStartsLoggedIn() {
-        assertEquals(Anasayfa.class.getName(), launch("ayse", "ayse123").getComponent().getClassName());
-        assertTrue(SplashScreen.firstRun);
-        assertEquals(250, SplashScreen.levelFive);
+    public void maintenanceShowsItsMessage() {
+        server.maintenance = true;
+        startWith("", "");
+        assertEquals(string(R.string.bakimCalismasi), dialog(MessageDialog.class).messageText.getText().toString());
+    }
+
+    @Test
+    public void newerServerVersionAsksMemberForUpdate() {
+        server.version = 7;
+        startWith("ayse", "ayse123");
+        dialog(UpdateDialog.class);
     }
 }

@@ -1,0 +1,66 @@
+package izm.yazilim.blokkir;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import g.d.b.o.p;
+
+/** J16 and J17: push messages and the new token. */
+public class MessagingTest extends GameServerCase {
+
+    private static p message(String... keysAndValues) {
+        Bundle extras = new Bundle();
+        extras.putString("from", "sender");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            extras.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return new p(extras);
+    }
+
+    private static List<Notification> notifications(MyFirebaseMessagingService service) {
+        return shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    @Test
+    public void pushMessageNotifiesAndOpensTheSplashWithItsCode() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.e(message("title", "Turnuva başladı", "body", "Hemen katıl!", "kod", "5", "bildirimSesi", "0"));
+        Notification shown = notifications(service).get(0);
+        assertEquals("Turnuva başladı", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Hemen katıl!", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(string(R.string.default_notification_channel_id), shown.getChannelId());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SplashScreen.class.getName(), tap.getComponent().getClassName());
+        assertEquals(5, tap.getIntExtra("kod", 0));
+    }
+
+    @Test
+    public void missingKeysKeepTheEarlierValues() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.e(message("title", "İlk", "body", "Birinci", "kod", "3"));
+        service.e(message("body", "İkinci", "google.message_id", "m2"));
+        Notification second = notifications(service).get(1);
+        assertEquals("İlk", second.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("İkinci", second.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(3, shadowOf(second.contentIntent).getSavedIntent().getIntExtra("kod", 0));
+    }
+
+    @Test
+    public void newTokenIsStored() {
+        launch("", "");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().g("yeni");
+        assertFalse(SplashScreen.tokenId.isEmpty());
+        assertEquals(SplashScreen.tokenId, prefs().getString("tokenId", ""));
+    }
+}
