@@ -34,13 +34,25 @@ public class i_2 {
         this.q = channelId;
     }
 
-    public i_2 c(boolean autoCancel) { this.autoCancel = autoCancel; return this; }
+    public i_2 c(boolean autoCancel) {
+        this.autoCancel = autoCancel;
+        return this;
+    }
 
-    public i_2 d(CharSequence text) { this.text = text; return this; }
+    public i_2 d(CharSequence text) {
+        this.text = text;
+        return this;
+    }
 
-    public i_2 e(CharSequence title) { this.title = title; return this; }
+    public i_2 e(CharSequence title) {
+        this.title = title;
+        return this;
+    }
 
-    public i_2 f(Bitmap icon) { this.largeIcon = icon; return this; }
+    public i_2 f(Bitmap icon) {
+        this.largeIcon = icon;
+        return this;
+    }
 
     public i_2 g(int argb, int onMs, int offMs) {
         lightColor = argb;
@@ -49,9 +61,15 @@ public class i_2 {
         return this;
     }
 
-    public i_2 h(Uri sound) { this.sound = sound; return this; }
+    public i_2 h(Uri sound) {
+        this.sound = sound;
+        return this;
+    }
 
-    public i_2 i(h_2 style) { this.style = style; return this; }
+    public i_2 i(h_2 style) {
+        this.style = style;
+        return this;
+    }
 
     public Notification a() {
         Notification.Builder builder = new Notification.Builder(context, q)

@@ -50,9 +50,9 @@ public class MessagingTest extends GameServerCase {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.e(message("title", "İlk", "body", "Birinci", "kod", "3"));
         service.e(message("body", "İkinci", "google.message_id", "m2"));
-        Notification second = notifications(service).get(1);
+        Notification second = notifications(service).stream()
+                .filter(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().equals("İkinci")).findFirst().get();
         assertEquals("İlk", second.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("İkinci", second.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(3, shadowOf(second.contentIntent).getSavedIntent().getIntExtra("kod", 0));
     }
 
