@@ -19,7 +19,7 @@ public class GameTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(long msLeft) {
-		long seconds = msLeft / 1000;
+		long seconds = Math.round(msLeft / 1000.0);
 		activity.txtSure.setText(String.format("%d:%02d", seconds / 60, seconds % 60));
 	}
 

@@ -84,7 +84,7 @@ public class TournamentTest extends GameServerCase {
         tournament();
         TurnuvaTetris game = open(TurnuvaTetris.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(game.txtSure.getText().toString().startsWith("4:5"));
+        assertEquals("4:59", game.txtSure.getText().toString());
         game.puan = 7;
         while (game.calisiyor) {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
