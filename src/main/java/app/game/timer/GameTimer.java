@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 import izm.yazilim.blokkir.TurnuvaTetris;
 
 /**
- * Tournament clock: each tick shows the time left; at the end the game stops and draw() sends the
- * score.
+ * Tournament clock: each tick shows the time left; at the end a running game stops and draw() sends
+ * the score.
  */
 public class GameTimer extends CountDownTimer {
 
@@ -26,7 +26,9 @@ public class GameTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		activity.txtSure.setText("0:00");
-		activity.calisiyor = false;
-		activity.draw();
+		if (activity.calisiyor) {
+			activity.calisiyor = false;
+			activity.draw();
+		}
 	}
 }

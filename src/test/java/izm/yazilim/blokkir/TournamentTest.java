@@ -115,6 +115,8 @@ public class TournamentTest extends GameServerCase {
         TurnuvaTetris game = open(TurnuvaTetris.class);
         assertEquals(string(R.string.internetyok), ShadowToast.getTextOfLatestToast());
         assertScreen(Anasayfa.class, shadowOf(game).getNextStartedActivity());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
     }
 
     @Test
