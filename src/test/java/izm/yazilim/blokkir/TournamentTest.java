@@ -3,6 +3,7 @@ package izm.yazilim.blokkir;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +117,7 @@ public class TournamentTest extends GameServerCase {
         assertEquals(string(R.string.internetyok), ShadowToast.getTextOfLatestToast());
         assertScreen(Anasayfa.class, shadowOf(game).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(6));
-        assertEquals(null, shadowOf(game).getNextStartedActivity());
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
