@@ -166,12 +166,16 @@ public class GameTest extends GameServerCase {
     public void fourRowsAtOnceScoreTenAndTheRowsAboveMoveDown() {
         Tetris game = play("", "");
         fill(game, 19, 22, 0);
-        tick(game, 25);
+        for (int t = 0; t < 25 && game.score == 0; t++) {
+            tick(game, 1);
+        }
         assertEquals(10, game.score);
+        // The next piece spawns in rows 3 to 6; a template keeps status 2 once locked, so cells
+        // are told apart by row.
         int locked = 0;
-        for (int i = 3; i <= 22; i++) {
+        for (int i = 7; i <= 22; i++) {
             for (int j = 3; j <= 12; j++) {
-                if (game.grid[i][j].status == 2) {
+                if (game.grid[i][j].state == 1) {
                     locked++;
                     assertTrue(i >= 19);
                 }
