@@ -129,14 +129,16 @@ public class GameServer {
                 }
                 return loginAnswer(member);
             case "Kayit":
+                if (taken(v)) {
+                    return loginAnswer(null);
+                }
                 member = new JSONObject().put("uyeId", members.size() + 1).put("ePosta", v.get("ePosta"))
                         .put("kullaniciAdi", v.get("kullaniciAdi")).put("sifre", v.get("sifre"))
                         .put("uyePuan", 0).put("uyeAvatar", 0).put("uyeTetris", 0).put("tokenId", v.get("tokenId"));
                 members.add(member);
                 return loginAnswer(member);
             case "KayitKontrol":
-                return member("ePosta", v.get("ePosta")) != null || member("kullaniciAdi", v.get("kullaniciAdi")) != null
-                        ? "UyeVar" : "UyeYok";
+                return taken(v) ? "UyeVar" : "UyeYok";
             case "SendEmailKayit":
                 return String.valueOf(100000 + random.nextInt(900000));
             case "KullaniciAdiTalebi":
@@ -195,6 +197,11 @@ public class GameServer {
         }
         member.put("uyePuan", member.getInt("uyePuan") - price).put(field, Integer.parseInt(itemId));
         return "Basarili";
+    }
+
+    /** Whether the request's e-mail or user name belongs to a member already. */
+    private boolean taken(Map<String, String> v) throws JSONException {
+        return member("ePosta", v.get("ePosta")) != null || member("kullaniciAdi", v.get("kullaniciAdi")) != null;
     }
 
     private JSONObject member(String field, String value) throws JSONException {

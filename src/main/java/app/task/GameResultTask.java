@@ -42,7 +42,7 @@ public class GameResultTask extends AsyncTask<Void, Void, String> {
         } catch (XmlPullParserException
                 | IOException e) {
             e.printStackTrace();
-            return "";
+            return null;
         }
 
         m.a.e.i_2 soapResponse;

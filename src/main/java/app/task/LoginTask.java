@@ -123,13 +123,16 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
         } catch (XmlPullParserException xmlParserException) {
             xmlParserException.printStackTrace();
+            return null;
         } catch (IOException ioException) {
             ioException.printStackTrace();
+            return null;
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
-        // Returned for parsed responses as well as for call and parse errors
+        // Returned for parsed responses; call and parse errors return null
         ArrayList<String> list = new ArrayList<>();
         list.add("Giris");
         return list;
@@ -232,10 +235,10 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
                     SplashScreen.firstRun = false;
 
-                    final Intent intent = new Intent(splash, Anasayfa.class);
+                    final Intent intent = new Intent(activity, Anasayfa.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    splash.startActivity(intent);
+                    activity.startActivity(intent);
                 }
 
             } else if (SplashScreen.levelTwo == 1) {

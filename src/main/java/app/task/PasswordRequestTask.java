@@ -41,7 +41,7 @@ public class PasswordRequestTask extends AsyncTask<Void, Void, String> {
         } catch (XmlPullParserException
                 | IOException e) {
             e.printStackTrace();
-            return "";
+            return null;
         }
 
         m.a.e.i_2 soapResponse;

@@ -121,13 +121,16 @@ public class RegisterTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
         } catch (XmlPullParserException xmlParserException) {
             xmlParserException.printStackTrace();
+            return null;
         } catch (IOException ioException) {
             ioException.printStackTrace();
+            return null;
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
-        // Returned for parsed responses as well as for call and parse errors
+        // Returned for parsed responses; call and parse errors return null
         ArrayList<String> list = new ArrayList<>();
         list.add("Kayit");
         return list;
@@ -160,6 +163,10 @@ public class RegisterTask extends AsyncTask<Void, Void, ArrayList<String>> {
         } else if (SplashScreen.levelOne > 6) {
 
             new UpdateDialog(activity).show();
+
+        } else if (SplashScreen.gameMode == 0) {
+
+            new MessageDialog(activity, 0).show();
 
         } else {
 

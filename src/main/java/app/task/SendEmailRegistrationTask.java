@@ -49,7 +49,7 @@ public class SendEmailRegistrationTask extends AsyncTask<Void, Void, String> {
         } catch (XmlPullParserException
                 | IOException e) {
             e.printStackTrace();
-            return "";
+            return null;
         }
 
         m.a.e.i_2 soapResponse;

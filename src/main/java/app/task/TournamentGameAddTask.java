@@ -2,7 +2,9 @@ package app.task;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
+import izm.yazilim.blokkir.R;
 import izm.yazilim.blokkir.SplashScreen;
 import izm.yazilim.blokkir.Turnuva;
 import izm.yazilim.blokkir.TurnuvaTetris;
@@ -58,6 +60,10 @@ public class TournamentGameAddTask extends AsyncTask<Void, Void, String> {
 
     @Override
     public void onPostExecute(String sonuc) {
+
+        if (sonuc == null || sonuc.equals("Basarisiz")) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.txtIslemBasarisiz), Toast.LENGTH_SHORT).show();
+        }
 
         Intent intent = new Intent(activity, Turnuva.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

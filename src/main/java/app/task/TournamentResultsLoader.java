@@ -3,9 +3,11 @@ package app.task;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.list.ResultAdapter;
 import app.model.LeaderboardEntry;
+import izm.yazilim.blokkir.R;
 import izm.yazilim.blokkir.SplashScreen;
 import izm.yazilim.blokkir.TurnuvaSonuclari;
 
@@ -84,6 +86,7 @@ public class TournamentResultsLoader extends AsyncTask<Void, Void, ArrayList<Lea
 			}
 		} catch (XmlPullParserException | IOException | JSONException e) { 
 			e.printStackTrace(); 
+			leaderboard = null;
 		}
 		return leaderboard;
 	}
@@ -96,6 +99,8 @@ public class TournamentResultsLoader extends AsyncTask<Void, Void, ArrayList<Lea
 			if (leaderboard != null) {
 				adapter = new ResultAdapter(activity, leaderboard);
 				listView.setAdapter(adapter);
+			} else {
+				Toast.makeText(activity, activity.getResources().getString(R.string.txtIslemBasarisiz), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

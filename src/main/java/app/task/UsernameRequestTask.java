@@ -38,7 +38,7 @@ public class UsernameRequestTask extends AsyncTask<Void, Void, String> {
         } catch (XmlPullParserException
                 | IOException e) {
             e.printStackTrace();
-            return "";
+            return null;
         }
 
         m.a.e.i_2 soapResponse;

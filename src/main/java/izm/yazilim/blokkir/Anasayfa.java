@@ -116,7 +116,7 @@ public class Anasayfa extends h_2 implements View.OnClickListener {
                     }
                 }
 
-                getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparan)));
+                menuDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparan)));
                 menuDialog.getWindow().getAttributes().windowAnimations = R.style.SoldanSaga;
                 menuDialog.show();
                 break;

@@ -68,14 +68,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         Map<String, String> hashData = remoteMessage.c;
         JSONObject jObject = new JSONObject(hashData);
 
-        // Each key is read on its own. A missing title, body or kod keeps the value left by an
-        // earlier message on this instance; only bildirimSesi falls back to 1.
+        // Each key is read on its own. A missing title or body falls back to "", a missing kod to
+        // 0 and a missing bildirimSesi to 1, so nothing is kept from an earlier message.
         try
         {
             baslik = jObject.getString("title");
         }
         catch (JSONException eBaslik)
         {
+            baslik = "";
             eBaslik.printStackTrace();
         }
 
@@ -85,6 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         }
         catch (JSONException eIcerik)
         {
+            icerik = "";
             eIcerik.printStackTrace();
         }
 
@@ -95,6 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         }
         catch (JSONException eKod)
         {
+            kod = 0;
             eKod.printStackTrace();
         }
 
@@ -118,9 +121,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         //intent parameters
         bildirimSayfasi.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
-        // so tapping an older one delivers the latest kod.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, bildirimSayfasi, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification's id is its PendingIntent's request code too, so tapping an older
+        // notification delivers its own kod.
+        int bildirimId = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), bildirimId, bildirimSayfasi, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //bildirim sesi
         Uri defaultSoundUri = null;
@@ -162,22 +166,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         }
         // A time-based id gives each notification its own slot, so new ones do not replace earlier
         // ones unless two arrive in the same millisecond.
-        mNotificationManager.notify((int) System.currentTimeMillis(), mBuilder.a());
+        mNotificationManager.notify(bildirimId, mBuilder.a());
     }
 
     @Override
     public void g(String s)
     {
-        // Logs and stores SplashScreen.tokenId, not the parameter s.
+        // The new token is kept for the next login and stored.
+        SplashScreen.tokenId = s;
         Log.e("MyFirebaseMsgService", "Refreshed token: " + SplashScreen.tokenId);
 
         //set data
         try
         {
-            // Any exception here, including a null editor, is ignored, so the token may not be
-            // saved.
-            SplashScreen.prefsEditor.putString("tokenId", SplashScreen.tokenId);
-            SplashScreen.prefsEditor.commit();
+            // The service's own editor of the prefs, so the token is saved also when SplashScreen
+            // has not run in this process.
+            getSharedPreferences("Tetris", Context.MODE_PRIVATE).edit().putString("tokenId", SplashScreen.tokenId).commit();
         }
         catch (Exception e)
         {

@@ -457,8 +457,8 @@ public class Tetris extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnSol:
-			// Moves are ignored while paused and whenever canControl is false, which covers the
-			// time after a piece locks and after game over.
+			// Moves and turns are ignored while paused and whenever canControl is false, which
+			// covers the time after a piece locks and after game over.
 			if (paused || !canControl) {
 				break;
 			}
@@ -479,6 +479,9 @@ public class Tetris extends Activity implements View.OnClickListener {
 			scheduleTick(true);
 			break;
 		case R.id.btnDondur:
+			if (paused || !canControl) {
+				break;
+			}
 			Display display = getWindowManager().getDefaultDisplay();
 			Point size = new Point();
 			display.getSize(size);
@@ -789,11 +792,22 @@ public class Tetris extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		// Coming back resumes a game that onStop paused.
+		if (running && paused) {
+			paused = false;
+			scheduleTick(fastDrop);
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		if (running) {
-			// Pausing leaves the tick chain running; it only redraws until paused is cleared.
+			// Pausing stops the tick chain until onStart clears paused and starts it again.
 			paused = true;
+			handler.removeCallbacks(gameTick);
 			draw();
 		}
 	}

@@ -310,6 +310,8 @@ public class TurnuvaTetris extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnDondur:
+			if (durdu || (!parcaAktif))
+				return;
 			Display display = getWindowManager().getDefaultDisplay();
 			Point size = new Point();
 			display.getSize(size);
@@ -594,15 +596,21 @@ public class TurnuvaTetris extends Activity implements View.OnClickListener {
 	public void onStart() {
 		super.onStart();
 
+		// Coming back resumes a game that onStop paused.
+		if (calisiyor && durdu) {
+			durdu = false;
+			scheduleTick(hizliDusuyor);
+		}
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		// Only a running game is paused on stop.
+		// Only a running game is paused on stop; its tick waits for onStart.
 		if (calisiyor) {
 			durdu = true;
+			handler.removeCallbacks(gameTick);
 			draw();
 		}
 	}

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.dialog.LoginInfoDialog;
 import app.dialog.MessageDialog;
 import app.dialog.NoInternetDialog;
 import app.dialog.PasswordResetDialog;
@@ -130,6 +132,60 @@ public class AccountTest extends GameServerCase {
         register("yeni@example.com", "ayse", "sifre1");
         assertEquals(string(R.string.uyeVar), dialog(MessageDialog.class).messageText.getText().toString());
         assertEquals(3, server.members.size());
+    }
+
+    @Test
+    public void registrationRefusedOrUnansweredLogsNoOneIn() throws Exception {
+        Kayit kayit = register("veli@example.com", "veli", "veli123");
+        VerificationCodeDialog code = dialog(VerificationCodeDialog.class);
+        server.members.add(new JSONObject().put("uyeId", 4).put("ePosta", "baska@example.com").put("kullaniciAdi", "veli")
+                .put("sifre", "baska1").put("uyePuan", 0).put("uyeAvatar", 0).put("uyeTetris", 0));
+        code.codeField.setText(code.expectedCode);
+        code.verifyButton.performClick();
+        assertEquals(string(R.string.uyeVar), dialog(MessageDialog.class).messageText.getText().toString());
+        assertNull(shadowOf(kayit).getNextStartedActivity());
+
+        kayit = register("ali@example.com", "ali", "ali123");
+        VerificationCodeDialog taken = code;
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerificationCodeDialog && ShadowDialog.getLatestDialog() != taken);
+        code = (VerificationCodeDialog) ShadowDialog.getLatestDialog();
+        server.stop();
+        code.codeField.setText(code.expectedCode);
+        code.verifyButton.performClick();
+        assertEquals(string(R.string.girisUyarisi), dialog(LoginInfoDialog.class).messageText.getText().toString());
+        assertNull(shadowOf(kayit).getNextStartedActivity());
+        assertEquals("", prefs().getString("uyeKullaniciAdi", ""));
+        assertFalse(SplashScreen.firstRun);
+    }
+
+    @Test
+    public void unreachableServerIsReportedAndNotTakenForAnAnswer() {
+        register("ali@example.com", "ali", "ali123");
+        VerificationCodeDialog code = dialog(VerificationCodeDialog.class);
+        server.stop();
+        ShadowToast.reset();
+        code.retryButton.performClick();
+        awaitToast(string(R.string.txtIslemBasarisiz));
+        assertEquals(code, ShadowDialog.getLatestDialog());
+
+        Giris giris = logIn("zeynep", "zeynep123");
+        assertEquals(string(R.string.girisUyarisi), dialog(LoginInfoDialog.class).messageText.getText().toString());
+        assertNull(shadowOf(giris).getNextStartedActivity());
+
+        ShadowToast.reset();
+        giris.forgotUsernameButton.performClick();
+        UsernameRequestDialog name = dialog(UsernameRequestDialog.class);
+        name.emailField.setText("mehmet@example.com");
+        name.okButton.performClick();
+        awaitToast(string(R.string.txtIslemBasarisiz));
+
+        ShadowToast.reset();
+        giris.forgotPasswordButton.performClick();
+        PasswordResetDialog password = dialog(PasswordResetDialog.class);
+        password.emailField.setText("mehmet@example.com");
+        password.usernameField.setText("mehmet");
+        password.okButton.performClick();
+        awaitToast(string(R.string.txtIslemBasarisiz));
     }
 
     @Test

@@ -3,6 +3,7 @@ package izm.yazilim.blokkir;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import java.util.Random;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.PointsDialog;
 import app.model.GameStats;
@@ -138,15 +140,34 @@ public class GameTest extends GameServerCase {
     }
 
     @Test
-    public void leavingPausesTheGame() {
+    public void scoreThatCannotBeSentIsReportedFailed() {
+        Tetris game = play("ayse", "ayse123");
+        playToTheEnd(game);
+        server.stop();
+        dialog(PointsDialog.class).yesButton.performClick();
+        awaitToast(string(R.string.txtIslemBasarisiz));
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingPausesTheGameAndComingBackResumesIt() {
         launch("", "");
         ActivityController<Tetris> controller = Robolectric.buildActivity(Tetris.class).setup();
         Tetris game = controller.get();
+        firstTemplate(game);
+        tick(game, 4);
         controller.pause().stop();
-        int row = game.currentPiece.row;
+        String cells = pieceCells(game);
+        game.rotateButton.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(game.paused);
-        assertEquals(row, game.currentPiece.row);
+        assertEquals(cells, pieceCells(game));
+        assertFalse(game.handler.hasCallbacks(game.gameTick));
+
+        controller.restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(game.paused);
+        assertNotEquals(cells, pieceCells(game));
     }
 
     @Test
@@ -219,6 +240,8 @@ public class GameTest extends GameServerCase {
         assertFalse(game.running);
         assertFalse(game.canControl);
         dialog(PointsDialog.class);
+        game.rotateButton.performClick();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PointsDialog).count());
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 }

@@ -1,7 +1,6 @@
 package izm.yazilim.blokkir;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -46,21 +45,21 @@ public class MessagingTest extends GameServerCase {
     }
 
     @Test
-    public void missingKeysKeepTheEarlierValues() {
+    public void missingKeysFallBackToTheDefaults() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.e(message("title", "İlk", "body", "Birinci", "kod", "3"));
         service.e(message("body", "İkinci", "google.message_id", "m2"));
         Notification second = notifications(service).stream()
                 .filter(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().equals("İkinci")).findFirst().get();
-        assertEquals("İlk", second.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(3, shadowOf(second.contentIntent).getSavedIntent().getIntExtra("kod", 0));
+        assertEquals("", second.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(0, shadowOf(second.contentIntent).getSavedIntent().getIntExtra("kod", -1));
     }
 
     @Test
     public void newTokenIsStored() {
         launch("", "");
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().g("yeni");
-        assertFalse(SplashScreen.tokenId.isEmpty());
-        assertEquals(SplashScreen.tokenId, prefs().getString("tokenId", ""));
+        assertEquals("yeni", SplashScreen.tokenId);
+        assertEquals("yeni", prefs().getString("tokenId", ""));
     }
 }

@@ -110,6 +110,62 @@ public class TournamentTest extends GameServerCase {
     }
 
     @Test
+    public void scoreThatCannotBeSavedIsReportedFailed() {
+        launch("ayse", "ayse123");
+        tournament();
+        TurnuvaTetris game = open(TurnuvaTetris.class);
+        server.stop();
+        game.puan = 7;
+        while (game.calisiyor) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        awaitToast(string(R.string.txtIslemBasarisiz));
+        assertScreen(Turnuva.class, nextScreen(game));
+    }
+
+    @Test
+    public void leavingPausesTheTournamentGameAndComingBackResumesIt() {
+        launch("ayse", "ayse123");
+        tournament();
+        ActivityController<TurnuvaTetris> controller = Robolectric.buildActivity(TurnuvaTetris.class).setup();
+        TurnuvaTetris game = controller.get();
+        controller.pause().stop();
+        int row = game.mevcutParca.satir;
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(game.durdu);
+        assertEquals(row, game.mevcutParca.satir);
+        assertFalse(game.handler.hasCallbacks(game.gameTick));
+
+        controller.restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(game.durdu);
+        assertTrue(game.mevcutParca.satir > row);
+    }
+
+    @Test
+    public void turnAfterGameOverSendsTheScoreNoMore() throws Exception {
+        launch("ayse", "ayse123");
+        tournament();
+        TurnuvaTetris game = open(TurnuvaTetris.class);
+        for (int i = 3; i <= 22; i++) {
+            for (int j = 3; j <= 11; j++) {
+                if (game.izgara[i][j].dolu == 0) {
+                    game.izgara[i][j] = game.new Cell(1, Color.RED, 2);
+                }
+            }
+        }
+        game.gameTick.run();
+        assertFalse(game.calisiyor);
+        game.btnDondur.performClick();
+        assertScreen(Turnuva.class, nextScreen(game));
+        for (int i = 0; i < 100; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
     public void offlineTournamentGameGoesHome() {
         launch("ayse", "ayse123");
         goOffline();
