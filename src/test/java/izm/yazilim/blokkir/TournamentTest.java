@@ -33,6 +33,17 @@ public class TournamentTest extends GameServerCase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Locks a block in every empty play cell from row fromRow down, in columns 3 to toColumn. */
+    private static void fill(TurnuvaTetris game, int fromRow, int toColumn) {
+        for (int i = fromRow; i <= 22; i++) {
+            for (int j = 3; j <= toColumn; j++) {
+                if (game.izgara[i][j].dolu == 0) {
+                    game.izgara[i][j] = game.new Cell(1, Color.RED, 2);
+                }
+            }
+        }
+    }
+
     @Test
     public void openTournamentOffersPlayAndRanking() {
         launch("zeynep", "zeynep123");
@@ -147,13 +158,7 @@ public class TournamentTest extends GameServerCase {
         launch("ayse", "ayse123");
         tournament();
         TurnuvaTetris game = open(TurnuvaTetris.class);
-        for (int i = 3; i <= 22; i++) {
-            for (int j = 3; j <= 11; j++) {
-                if (game.izgara[i][j].dolu == 0) {
-                    game.izgara[i][j] = game.new Cell(1, Color.RED, 2);
-                }
-            }
-        }
+        fill(game, 3, 11);
         game.gameTick.run();
         assertFalse(game.calisiyor);
         game.btnDondur.performClick();
@@ -181,13 +186,7 @@ public class TournamentTest extends GameServerCase {
         launch("ayse", "ayse123");
         tournament();
         TurnuvaTetris game = open(TurnuvaTetris.class);
-        for (int i = 19; i <= 22; i++) {
-            for (int j = 3; j <= 12; j++) {
-                if (game.izgara[i][j].dolu == 0) {
-                    game.izgara[i][j] = game.new Cell(1, Color.RED, 2);
-                }
-            }
-        }
+        fill(game, 19, 12);
         for (int t = 0; t < 25; t++) {
             game.gameTick.run();
         }
