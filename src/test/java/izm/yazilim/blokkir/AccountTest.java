@@ -146,9 +146,7 @@ public class AccountTest extends GameServerCase {
         assertNull(shadowOf(kayit).getNextStartedActivity());
 
         kayit = register("ali@example.com", "ali", "ali123");
-        VerificationCodeDialog taken = code;
-        await(() -> ShadowDialog.getLatestDialog() instanceof VerificationCodeDialog && ShadowDialog.getLatestDialog() != taken);
-        code = (VerificationCodeDialog) ShadowDialog.getLatestDialog();
+        code = dialog(VerificationCodeDialog.class);
         server.stop();
         code.codeField.setText(code.expectedCode);
         code.verifyButton.performClick();
