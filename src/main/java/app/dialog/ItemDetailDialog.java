@@ -15,6 +15,9 @@ import android.widget.Toast;
 
 import app.task.AvatarTask;
 import app.task.TetrisFetchTask;
+
+import com.bumptech.glide.Glide;
+
 import izm.yazilim.blokkir.Market;
 import izm.yazilim.blokkir.R;
 import izm.yazilim.blokkir.SplashScreen;
@@ -52,11 +55,11 @@ public class ItemDetailDialog extends Dialog implements android.view.View.OnClic
 		if (shopMode == 0){
 			priceText.setText(String.valueOf(Market.avatarList.get(itemIndex).price));
 			nameText.setText(Market.avatarList.get(itemIndex).name);
-			g.b.a.c_2.d(context).m(Market.avatarList.get(itemIndex).imageId).e(imageView);
+			Glide.with(context).load(Market.avatarList.get(itemIndex).imageId).into(imageView);
 		} else {
 			priceText.setText(String.valueOf(Market.tetrisList.get(itemIndex).price));
 			nameText.setText(Market.tetrisList.get(itemIndex).name);
-			g.b.a.c_2.d(context).m(Market.tetrisList.get(itemIndex).imageId).e(imageView);
+			Glide.with(context).load(Market.tetrisList.get(itemIndex).imageId).into(imageView);
 		}
 		
 		priceText.setTypeface(SplashScreen.typefaceForced);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import app.dialog.ItemDetailDialog;
 import app.model.ItemRecord;
 
+import com.bumptech.glide.Glide;
+
 import izm.yazilim.blokkir.R;
 import izm.yazilim.blokkir.SplashScreen;
 
@@ -64,7 +66,7 @@ public class AvatarAdapter extends BaseAdapter {
         }
 
         holder.name.setText(items.get(position).name);
-        g.b.a.c_2.d(context).m(items.get(position).imageId).e(holder.image);
+        Glide.with(context).load(items.get(position).imageId).into(holder.image);
 
         if (items.get(position).id == SplashScreen.levelThree) {
             holder.selected.setVisibility(View.VISIBLE);

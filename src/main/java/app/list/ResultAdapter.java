@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import app.model.LeaderboardEntry;
 
+import com.bumptech.glide.Glide;
+
 import izm.yazilim.blokkir.R;
 import izm.yazilim.blokkir.SplashScreen;
 
@@ -66,7 +68,7 @@ public class ResultAdapter extends BaseAdapter {
         holder.name.setText(items.get(position).memberName);
         holder.points.setText(String.valueOf(items.get(position).points));
         holder.rank.setText(String.valueOf(items.get(position).position));
-        g.b.a.c_2.d(context).m(SplashScreen.avatarIds[items.get(position).avatarId]).e(holder.image);
+        Glide.with(context).load(SplashScreen.avatarIds[items.get(position).avatarId]).into(holder.image);
 
         return convertView;
     }

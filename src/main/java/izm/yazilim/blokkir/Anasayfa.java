@@ -15,12 +15,12 @@ import android.widget.Toast;
 
 import app.dialog.ExitConfirmDialog;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Main menu screen. Every button and every menu-dialog item routes through the one onClick below.
  */
-public class Anasayfa extends h_2 implements View.OnClickListener {
+public class Anasayfa extends AppCompatActivity implements View.OnClickListener {
 
     public TextView menuButton;
     public TextView playButton;

@@ -20,14 +20,14 @@ import app.dialog.PasswordResetDialog;
 
 import app.task.LoginTask;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Login screen with routes to registration, guest play and credential recovery.
  */
-public class Giris extends h_2 implements View.OnClickListener {
+public class Giris extends AppCompatActivity implements View.OnClickListener {
 
     public EditText usernameField;
     public EditText passwordField;
@@ -137,7 +137,7 @@ public class Giris extends h_2 implements View.OnClickListener {
 
                 loadingGif = (ImageView) loadingDialog.findViewById(R.id.imgGif);
                 // Loads the loading drawable into the dialog's image view.
-                c_2.d(getApplicationContext()).m(R.drawable.loading).e(loadingGif);
+                Glide.with(getApplicationContext()).load(R.drawable.loading).into(loadingGif);
 
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.beyaz)));
                 loadingDialog.show();

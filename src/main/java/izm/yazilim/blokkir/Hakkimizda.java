@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * About screen with a back button and static text.
  */
-public class Hakkimizda extends h_2 implements View.OnClickListener {
+public class Hakkimizda extends AppCompatActivity implements View.OnClickListener {
 
     public TextView backButton;
     public TextView bodyText;

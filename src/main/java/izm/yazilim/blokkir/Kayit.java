@@ -16,17 +16,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.dialog.NoInternetDialog;
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.task.RegistrationCheckTask;
 import app.task.SendEmailRegistrationTask;
 
-import g.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Registration screen. It checks the three fields, then the connection, then runs a registration
  * check on a background thread; submitRegistration sends the full request.
  */
-public class Kayit extends h_2 implements View.OnClickListener
+public class Kayit extends AppCompatActivity implements View.OnClickListener
 {
     public EditText editKullaniciAdi, editSifre, editEposta;
     public Button btnKayit, btnParagraflaKayit, btnGeri, btnSozlesme;
@@ -248,7 +248,7 @@ public class Kayit extends h_2 implements View.OnClickListener
         loadingDialog.setContentView(vloading);
         loadingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         imgGif = (ImageView) loadingDialog.findViewById(R.id.imgGif);
-        c_2.d(getApplicationContext()).m(R.drawable.loading).e(imgGif);
+        Glide.with(getApplicationContext()).load(R.drawable.loading).into(imgGif);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.beyaz)));
         loadingDialog.show();
     }

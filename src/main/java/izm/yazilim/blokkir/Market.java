@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.list.AvatarAdapter;
 import app.list.TetrisAdapter;
 import app.model.ItemRecord;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Market screen with two tabs, avatars and tetris items, each built from parallel resource string
  * arrays.
  */
-public class Market extends h_2 implements View.OnClickListener
+public class Market extends AppCompatActivity implements View.OnClickListener
 {
     public TextView txtTitle, btnGeri, btnAvatar, btnTetris;
     public ListView lvMarket;

@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import f.e.a_2;
+import androidx.collection.ArrayMap;
 import f.g.e.h_2;
 import f.g.e.i_2;
 
@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             // kept, minus keys starting with google. or gcm. and the from, message_type and
             // collapse_key keys.
             Bundle extras = remoteMessage.b;
-            a_2<String, String> dataMap = new a_2<>();
+            ArrayMap<String, String> dataMap = new ArrayMap<>();
             for (String key : extras.keySet())
             {
                 Object value = extras.get(key);

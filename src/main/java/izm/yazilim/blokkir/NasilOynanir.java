@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static how-to-play screen: a title, the instruction text and a back button.
  */
-public class NasilOynanir extends h_2 implements View.OnClickListener
+public class NasilOynanir extends AppCompatActivity implements View.OnClickListener
 {
     public TextView txtMetin, btnGeri, txtTitle;
 

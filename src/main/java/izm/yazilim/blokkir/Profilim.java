@@ -7,15 +7,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Profile screen: shows the username, score and avatar from SplashScreen's shared state, and
  * offers a share action.
  */
-public class Profilim extends h_2 implements View.OnClickListener
+public class Profilim extends AppCompatActivity implements View.OnClickListener
 {
     public TextView btnGeri, txtKullaniciAdi, txtPuan, txtDuelloSayisi;
     public Button btnReferans;
@@ -59,7 +59,7 @@ public class Profilim extends h_2 implements View.OnClickListener
             txtPuan.setText("Puanın : " + SplashScreen.levelFive);
 
             //set avatar
-            c_2.d(getApplicationContext()).m(SplashScreen.avatarIds[SplashScreen.levelThree]).e(imgAvatar);
+            Glide.with(getApplicationContext()).load(SplashScreen.avatarIds[SplashScreen.levelThree]).into(imgAvatar);
 
             //click events
             btnGeri.setOnClickListener(this);
