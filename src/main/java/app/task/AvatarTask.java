@@ -8,11 +8,10 @@ import izm.yazilim.blokkir.SplashScreen;
 
 import java.io.IOException;
 
-import m.a.e.h_2;
-import m.a.e.i_2;
-import m.a.e.j_2;
-import m.a.f.a_2;
-
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class AvatarTask extends AsyncTask<Void, Void, String> {
@@ -26,35 +25,35 @@ public class AvatarTask extends AsyncTask<Void, Void, String> {
 
         String OPERATION_NAME = "AvatarAl";
 
-        h_2 request = new h_2("http://soap-service.example/TetrisWs/", OPERATION_NAME);
+        SoapObject request = new SoapObject("http://soap-service.example/TetrisWs/", OPERATION_NAME);
 
-        request.i("uyeId", SplashScreen.gameMode);
-        request.i("avatarId", Market.avatarList.get(position).id);
-        request.i("puan", Market.avatarList.get(position).price);
+        request.addProperty("uyeId", SplashScreen.gameMode);
+        request.addProperty("avatarId", Market.avatarList.get(position).id);
+        request.addProperty("puan", Market.avatarList.get(position).price);
 
-        j_2 envelope = new j_2(120);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
 
-        envelope.m_3 = true;
-        envelope.b = request;
+        envelope.dotNet = true;
+        envelope.bodyOut = request;
 
-        a_2 androidHttpTransport = new a_2("http://soap-service.example/TetrisWs/Service1.asmx");
-        androidHttpTransport.d = true;
+        HttpTransportSE androidHttpTransport = new HttpTransportSE("http://soap-service.example/TetrisWs/Service1.asmx");
+        androidHttpTransport.debug = true;
 
         try {
 
-            androidHttpTransport.a(SOAP_ACTION, envelope);
+            androidHttpTransport.call(SOAP_ACTION, envelope);
 
-            i_2 resultString;
+            SoapPrimitive resultString;
 
             try {
 
-                resultString = (i_2) envelope.g();
+                resultString = (SoapPrimitive) envelope.getResponse();
 
             } catch (Exception e) {
                 return null;
             }
 
-            return resultString.d;
+            return resultString.value;
 
         } catch (XmlPullParserException xmlParserException) {
             xmlParserException.printStackTrace();

@@ -15,14 +15,13 @@ import izm.yazilim.blokkir.SplashScreen;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import m.a.e.h_2;
-import m.a.e.i_2;
-import m.a.e.j_2;
-import m.a.f.a_2;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
@@ -41,39 +40,39 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
         String OPERATION_NAME = "Giris";
 
-        h_2 request = new h_2("http://soap-service.example/TetrisWs/", OPERATION_NAME);
+        SoapObject request = new SoapObject("http://soap-service.example/TetrisWs/", OPERATION_NAME);
 
-        request.i("kullaniciAdi", username.replace("'", "\\'"));
-        request.i("sifre", password.replace("'", "\\'"));
-        request.i("tokenId", SplashScreen.tokenId);
-        request.i("isletimSistemi", 0);
-        request.i("marka", android.os.Build.BRAND);
-        request.i("model", android.os.Build.MODEL);
-        request.i("osSurumu", android.os.Build.VERSION.RELEASE);
+        request.addProperty("kullaniciAdi", username.replace("'", "\\'"));
+        request.addProperty("sifre", password.replace("'", "\\'"));
+        request.addProperty("tokenId", SplashScreen.tokenId);
+        request.addProperty("isletimSistemi", 0);
+        request.addProperty("marka", android.os.Build.BRAND);
+        request.addProperty("model", android.os.Build.MODEL);
+        request.addProperty("osSurumu", android.os.Build.VERSION.RELEASE);
 
-        j_2 envelope = new j_2(120);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
 
-        envelope.m_3 = true;
-        envelope.b = request;
+        envelope.dotNet = true;
+        envelope.bodyOut = request;
 
-        a_2 androidHttpTransport = new a_2("http://soap-service.example/TetrisWs/Service1.asmx");
-        androidHttpTransport.d = true;
+        HttpTransportSE androidHttpTransport = new HttpTransportSE("http://soap-service.example/TetrisWs/Service1.asmx");
+        androidHttpTransport.debug = true;
 
         try {
 
-            androidHttpTransport.a(SOAP_ACTION, envelope);
+            androidHttpTransport.call(SOAP_ACTION, envelope);
 
-            i_2 resultString;
+            SoapPrimitive resultString;
 
             try {
 
-                resultString = (i_2) envelope.g();
+                resultString = (SoapPrimitive) envelope.getResponse();
 
             } catch (Exception e) {
                 return null;
             }
 
-            String message = resultString.d;
+            String message = resultString.value;
 
             if (message.contains("bakimCalismasiVar")) {
                 ArrayList<String> list = new ArrayList<>();

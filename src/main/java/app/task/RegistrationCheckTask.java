@@ -10,6 +10,10 @@ import izm.yazilim.blokkir.Kayit;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class RegistrationCheckTask extends AsyncTask<Void, Void, ArrayList<String>> {
@@ -29,38 +33,38 @@ public class RegistrationCheckTask extends AsyncTask<Void, Void, ArrayList<Strin
     public ArrayList<String> doInBackground(Void... params) {
         String str = "UyeVar";
 
-        m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "KayitKontrol");
-        soapRequest.i("ePosta", email.replace("'", "\\'"));
-        soapRequest.i("kullaniciAdi", username.replace("'", "\\'"));
+        SoapObject soapRequest = new SoapObject("http://game-service.example/TetrisWs/", "KayitKontrol");
+        soapRequest.addProperty("ePosta", email.replace("'", "\\'"));
+        soapRequest.addProperty("kullaniciAdi", username.replace("'", "\\'"));
 
-        m.a.e.j_2 soapEnvelope = new m.a.e.j_2(120);
-        soapEnvelope.m_3 = true;
-        soapEnvelope.b = soapRequest;
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(120);
+        soapEnvelope.dotNet = true;
+        soapEnvelope.bodyOut = soapRequest;
 
-        m.a.f.a_2 transportSE = new m.a.f.a_2("http://game-service.example/TetrisWs/Service1.asmx");
-        transportSE.d = true;
+        HttpTransportSE transportSE = new HttpTransportSE("http://game-service.example/TetrisWs/Service1.asmx");
+        transportSE.debug = true;
 
         try {
-            transportSE.a("http://game-service.example/TetrisWs/KayitKontrol", soapEnvelope);
+            transportSE.call("http://game-service.example/TetrisWs/KayitKontrol", soapEnvelope);
         } catch (XmlPullParserException
                 | IOException e) {
             e.printStackTrace();
             return null;
         }
 
-        m.a.e.i_2 soapResponse;
+        SoapPrimitive soapResponse;
 
         try {
-            soapResponse = (m.a.e.i_2) soapEnvelope.g();
+            soapResponse = (SoapPrimitive) soapEnvelope.getResponse();
         } catch (Exception e) {
             return null;
         }
 
         ArrayList<String> reslist = new ArrayList<>();
 
-        if (soapResponse.d.equals(str))
+        if (soapResponse.value.equals(str))
             reslist.add(str);
-        else if (soapResponse.d.contains("bakimCalismasiVar"))
+        else if (soapResponse.value.contains("bakimCalismasiVar"))
             reslist.add("bakimCalismasiVar");
         else
             reslist.add("Basarili");

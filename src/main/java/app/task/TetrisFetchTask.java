@@ -8,6 +8,10 @@ import izm.yazilim.blokkir.SplashScreen;
 
 import java.io.IOException;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class TetrisFetchTask extends AsyncTask<Void, Void, String> {
@@ -21,35 +25,35 @@ public class TetrisFetchTask extends AsyncTask<Void, Void, String> {
     @Override
     public String doInBackground(Void... params) {
 
-        m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "TetrisAl");
-        soapRequest.i("uyeId", SplashScreen.gameMode);
-        soapRequest.i("tetrisId", Market.tetrisList.get(position).id);
-        soapRequest.i("puan", Market.tetrisList.get(position).price);
+        SoapObject soapRequest = new SoapObject("http://game-service.example/TetrisWs/", "TetrisAl");
+        soapRequest.addProperty("uyeId", SplashScreen.gameMode);
+        soapRequest.addProperty("tetrisId", Market.tetrisList.get(position).id);
+        soapRequest.addProperty("puan", Market.tetrisList.get(position).price);
 
-        m.a.e.j_2 soapEnvelope = new m.a.e.j_2(120);
-        soapEnvelope.m_3 = true;
-        soapEnvelope.b = soapRequest;
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(120);
+        soapEnvelope.dotNet = true;
+        soapEnvelope.bodyOut = soapRequest;
 
-        m.a.f.a_2 transportSE = new m.a.f.a_2("http://game-service.example/TetrisWs/Service1.asmx");
-        transportSE.d = true;
+        HttpTransportSE transportSE = new HttpTransportSE("http://game-service.example/TetrisWs/Service1.asmx");
+        transportSE.debug = true;
 
         try {
-            transportSE.a("http://game-service.example/TetrisWs/TetrisAl", soapEnvelope);
+            transportSE.call("http://game-service.example/TetrisWs/TetrisAl", soapEnvelope);
         } catch (XmlPullParserException
                 | IOException e) {
             e.printStackTrace();
             return "Basarisiz";
         }
 
-        m.a.e.i_2 soapResponse;
+        SoapPrimitive soapResponse;
 
         try {
-            soapResponse = (m.a.e.i_2) soapEnvelope.g();
+            soapResponse = (SoapPrimitive) soapEnvelope.getResponse();
         } catch (Exception e) {
             return null;
         }
 
-        return soapResponse.d;
+        return soapResponse.value;
 
     }
 

@@ -11,6 +11,10 @@ import izm.yazilim.blokkir.TurnuvaTetris;
 
 import java.io.IOException;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class TournamentGameAddTask extends AsyncTask<Void, Void, String> {
@@ -26,35 +30,35 @@ public class TournamentGameAddTask extends AsyncTask<Void, Void, String> {
     @Override
     public String doInBackground(Void... params) {
 
-        m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "TurnuvaOyunuEkle");
-        soapRequest.i("uyeId", SplashScreen.gameMode);
-        soapRequest.i("puan", points);
-        soapRequest.i("turnuvaId", TournamentLoadTask.tournaments.get(0).tournamentId);
+        SoapObject soapRequest = new SoapObject("http://game-service.example/TetrisWs/", "TurnuvaOyunuEkle");
+        soapRequest.addProperty("uyeId", SplashScreen.gameMode);
+        soapRequest.addProperty("puan", points);
+        soapRequest.addProperty("turnuvaId", TournamentLoadTask.tournaments.get(0).tournamentId);
 
-        m.a.e.j_2 soapEnvelope = new m.a.e.j_2(120);
-        soapEnvelope.m_3 = true;
-        soapEnvelope.b = soapRequest;
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(120);
+        soapEnvelope.dotNet = true;
+        soapEnvelope.bodyOut = soapRequest;
 
-        m.a.f.a_2 transportSE = new m.a.f.a_2("http://game-service.example/TetrisWs/Service1.asmx");
-        transportSE.d = true;
+        HttpTransportSE transportSE = new HttpTransportSE("http://game-service.example/TetrisWs/Service1.asmx");
+        transportSE.debug = true;
 
         try {
-            transportSE.a("http://game-service.example/TetrisWs/" + "TurnuvaOyunuEkle", soapEnvelope);
+            transportSE.call("http://game-service.example/TetrisWs/" + "TurnuvaOyunuEkle", soapEnvelope);
         } catch (XmlPullParserException
                 | IOException e) {
             e.printStackTrace();
             return "Basarisiz";
         }
 
-        m.a.e.i_2 soapResponse;
+        SoapPrimitive soapResponse;
 
         try {
-            soapResponse = (m.a.e.i_2) soapEnvelope.g();
+            soapResponse = (SoapPrimitive) soapEnvelope.getResponse();
         } catch (Exception e) {
             return null;
         }
 
-        return soapResponse.d;
+        return soapResponse.value;
 
     }
 

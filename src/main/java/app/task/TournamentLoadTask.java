@@ -15,6 +15,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class TournamentLoadTask extends AsyncTask<Void, Void, ArrayList<TournamentInfo>> {
@@ -44,34 +48,34 @@ public class TournamentLoadTask extends AsyncTask<Void, Void, ArrayList<Tourname
     @Override
     public ArrayList<TournamentInfo> doInBackground(Void... params) {
 
-        m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "Turnuva");
-        soapRequest.i("uyeId", SplashScreen.gameMode);
+        SoapObject soapRequest = new SoapObject("http://game-service.example/TetrisWs/", "Turnuva");
+        soapRequest.addProperty("uyeId", SplashScreen.gameMode);
 
-        m.a.e.j_2 soapEnvelope = new m.a.e.j_2(120);
-        soapEnvelope.m_3 = true;
-        soapEnvelope.b = soapRequest;
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(120);
+        soapEnvelope.dotNet = true;
+        soapEnvelope.bodyOut = soapRequest;
 
-        m.a.f.a_2 transportSE = new m.a.f.a_2("http://game-service.example/TetrisWs/Service1.asmx");
-        transportSE.d = true;
+        HttpTransportSE transportSE = new HttpTransportSE("http://game-service.example/TetrisWs/Service1.asmx");
+        transportSE.debug = true;
 
         try {
-            transportSE.a("http://game-service.example/TetrisWs/Turnuva", soapEnvelope);
+            transportSE.call("http://game-service.example/TetrisWs/Turnuva", soapEnvelope);
         } catch (XmlPullParserException
                 | IOException e) {
             e.printStackTrace();
             return tournaments;
         }
 
-        m.a.e.i_2 soapResponse;
+        SoapPrimitive soapResponse;
 
         try {
-            soapResponse = (m.a.e.i_2) soapEnvelope.g();
+            soapResponse = (SoapPrimitive) soapEnvelope.getResponse();
         } catch (Exception e) {
             return null;
         }
 
         try {
-            JSONArray jsonArray = new JSONArray(soapResponse.d);
+            JSONArray jsonArray = new JSONArray(soapResponse.value);
             tournaments = new ArrayList<>();
 
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -17,6 +17,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class TournamentResultsLoader extends AsyncTask<Void, Void, ArrayList<LeaderboardEntry>> {
@@ -51,25 +55,25 @@ public class TournamentResultsLoader extends AsyncTask<Void, Void, ArrayList<Lea
     	final String URL = SplashScreen.serviceUrl;
     	final String SOAP_ACTION = "TurnuvaSonuclari";
     	 
-        m.a.e.h_2 request = new m.a.e.h_2(NAMESPACE, SOAP_ACTION);
-        request.i("turnuvaId", TournamentLoadTask.tournaments.get(0).tournamentId);
+        SoapObject request = new SoapObject(NAMESPACE, SOAP_ACTION);
+        request.addProperty("turnuvaId", TournamentLoadTask.tournaments.get(0).tournamentId);
 
-		m.a.e.j_2 envelope = new m.a.e.j_2(120);
-		envelope.m_3 = true;
-		envelope.b = request;
-		m.a.f.a_2 transport = new m.a.f.a_2(URL);
-		transport.d = true;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.dotNet = true;
+		envelope.bodyOut = request;
+		HttpTransportSE transport = new HttpTransportSE(URL);
+		transport.debug = true;
 		String response = null;
 		try {
-			transport.a(NAMESPACE + SOAP_ACTION, envelope);
-			m.a.e.i_2 result;
+			transport.call(NAMESPACE + SOAP_ACTION, envelope);
+			SoapPrimitive result;
 			try {
-				result = (m.a.e.i_2) envelope.g();
+				result = (SoapPrimitive) envelope.getResponse();
 			} catch (Exception e) {
 				// no readable response: give up without a list
 				return null;
 			}
-			response = result.d;
+			response = result.value;
 			
 			JSONArray getirArray = new JSONArray(response);
 			leaderboard = new ArrayList<LeaderboardEntry>();

@@ -8,6 +8,10 @@ import izm.yazilim.blokkir.R;
 
 import java.io.IOException;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class UsernameRequestTask extends AsyncTask<Void, Void, String> {
@@ -23,33 +27,33 @@ public class UsernameRequestTask extends AsyncTask<Void, Void, String> {
     @Override
     public String doInBackground(Void... params)
     {
-        m.a.e.h_2 soapRequest = new m.a.e.h_2("http://game-service.example/TetrisWs/", "KullaniciAdiTalebi");
-        soapRequest.i("ePosta", email);
+        SoapObject soapRequest = new SoapObject("http://game-service.example/TetrisWs/", "KullaniciAdiTalebi");
+        soapRequest.addProperty("ePosta", email);
 
-        m.a.e.j_2 soapEnvelope = new m.a.e.j_2(120);
-        soapEnvelope.m_3 = true;
-        soapEnvelope.b = soapRequest;
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(120);
+        soapEnvelope.dotNet = true;
+        soapEnvelope.bodyOut = soapRequest;
 
-        m.a.f.a_2 transportSE = new m.a.f.a_2("http://game-service.example/TetrisWs/Service1.asmx");
-        transportSE.d = true;
+        HttpTransportSE transportSE = new HttpTransportSE("http://game-service.example/TetrisWs/Service1.asmx");
+        transportSE.debug = true;
 
         try {
-            transportSE.a("http://game-service.example/TetrisWs/" + "KullaniciAdiTalebi", soapEnvelope);
+            transportSE.call("http://game-service.example/TetrisWs/" + "KullaniciAdiTalebi", soapEnvelope);
         } catch (XmlPullParserException
                 | IOException e) {
             e.printStackTrace();
             return null;
         }
 
-        m.a.e.i_2 soapResponse;
+        SoapPrimitive soapResponse;
 
         try {
-            soapResponse = (m.a.e.i_2) soapEnvelope.g();
+            soapResponse = (SoapPrimitive) soapEnvelope.getResponse();
         } catch (Exception e) {
             return null;
         }
 
-        return soapResponse.d;
+        return soapResponse.value;
     }
 
     @Override

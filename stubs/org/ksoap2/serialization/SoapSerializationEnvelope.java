@@ -1,4 +1,4 @@
-package m.a.e;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.util.Map;
@@ -8,30 +8,30 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Stand-in for ksoap2's SoapSerializationEnvelope under its shrunk name: writes the request b in a
- * SOAP envelope (version 120 is SOAP 1.2, else 1.1) and reads the answer's result back.
+ * Stand-in for ksoap2's SoapSerializationEnvelope: writes the request bodyOut in a SOAP envelope
+ * (version 120 is SOAP 1.2, else 1.1) and reads the answer's result back.
  */
-public class j_2 {
+public class SoapSerializationEnvelope {
 
     public static final String SOAP11 = "http://schemas.xmlsoap.org/soap/envelope/";
     public static final String SOAP12 = "http://www.w3.org/2003/05/soap-envelope";
 
     /** .NET style: the request's values carry its namespace */
-    public boolean m_3;
-    /** the request, an h_2 */
-    public Object b;
+    public boolean dotNet;
+    /** the request, a SoapObject */
+    public Object bodyOut;
     public final String env;
 
-    private i_2 result;
+    private SoapPrimitive result;
     private boolean fault;
 
-    public j_2(int version) {
+    public SoapSerializationEnvelope(int version) {
         env = version == 120 ? SOAP12 : SOAP11;
     }
 
     public void write(XmlSerializer xml) throws IOException {
-        h_2 request = (h_2) b;
-        String valueNamespace = m_3 ? request.namespace : "";
+        SoapObject request = (SoapObject) bodyOut;
+        String valueNamespace = dotNet ? request.namespace : "";
         xml.setPrefix("soap", env);
         xml.setPrefix("n0", request.namespace);
         xml.startTag(env, "Envelope").startTag(env, "Body").startTag(request.namespace, request.name);
@@ -58,7 +58,7 @@ public class j_2 {
             if (parser.getDepth() == 3 && parser.getName().equals("Fault")) {
                 fault = true;
             } else if (!fault && result == null && parser.getDepth() == 4) {
-                result = new i_2(parser.nextText());
+                result = new SoapPrimitive(parser.nextText());
             }
         }
     }
@@ -66,7 +66,7 @@ public class j_2 {
     /**
      * The answer's result; throws when the answer was a fault or held no result.
      */
-    public Object g() throws IOException {
+    public Object getResponse() throws IOException {
         if (fault) {
             throw new IOException("SOAP fault");
         }

@@ -1,4 +1,4 @@
-package m.a.f;
+package org.ksoap2.transport;
 
 import android.util.Xml;
 
@@ -9,28 +9,26 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import m.a.e.j_2;
-
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Stand-in for ksoap2's HttpTransportSE under its shrunk name (ksoap2 is not served): posts the
- * envelope to the url over HTTP and reads the answer into it.
+ * Stand-in for ksoap2's HttpTransportSE (ksoap2 is not served): posts the envelope to the url over
+ * HTTP and reads the answer into it.
  */
-public class a_2 {
+public class HttpTransportSE {
 
-    /** debug */
-    public boolean d;
+    public boolean debug;
 
     private final String url;
 
-    public a_2(String url) {
+    public HttpTransportSE(String url) {
         this.url = url;
     }
 
-    public void a(String soapAction, j_2 envelope) throws IOException, XmlPullParserException {
+    public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         XmlSerializer xml = Xml.newSerializer();
         xml.setOutput(body, "UTF-8");
@@ -41,7 +39,7 @@ public class a_2 {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
-        if (envelope.env.equals(j_2.SOAP12)) {
+        if (envelope.env.equals(SoapSerializationEnvelope.SOAP12)) {
             connection.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8;action=\"" + soapAction + "\"");
         } else {
             connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
