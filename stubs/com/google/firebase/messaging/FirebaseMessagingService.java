@@ -4,18 +4,16 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import g.d.b.o.p;
-
 /**
- * Stand-in for Firebase's messaging service (not served): e(p) takes a message, g(token) a new
- * token.
+ * Stand-in for Firebase's messaging service (not served): onMessageReceived takes a message,
+ * onNewToken a new token.
  */
 public class FirebaseMessagingService extends Service {
 
-    public void e(p message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package izm.yazilim.blokkir;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,13 +15,11 @@ import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
-
 import androidx.collection.ArrayMap;
-import f.g.e.h_2;
-import f.g.e.i_2;
+import androidx.core.app.NotificationCompat;
 
-import g.d.b.o.p;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -38,17 +37,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     public int bildirimSesi = 1;
 
     @Override
-    public void e(p remoteMessage)
+    public void onMessageReceived(RemoteMessage remoteMessage)
     {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.b.getString("from"));
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.bundle.getString("from"));
 
         //build data payload from the message extras once
-        if (remoteMessage.c == null)
+        if (remoteMessage.data == null)
         {
-            // The data map is built once and cached in remoteMessage.c. Only string extras are
+            // The data map is built once and cached in remoteMessage.data. Only string extras are
             // kept, minus keys starting with google. or gcm. and the from, message_type and
             // collapse_key keys.
-            Bundle extras = remoteMessage.b;
+            Bundle extras = remoteMessage.bundle;
             ArrayMap<String, String> dataMap = new ArrayMap<>();
             for (String key : extras.keySet())
             {
@@ -63,9 +62,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     }
                 }
             }
-            remoteMessage.c = dataMap;
+            remoteMessage.data = dataMap;
         }
-        Map<String, String> hashData = remoteMessage.c;
+        Map<String, String> hashData = remoteMessage.data;
         JSONObject jObject = new JSONObject(hashData);
 
         // Each key is read on its own. A missing title or body falls back to "", a missing kod to
@@ -132,21 +131,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         if(bildirimSesi == 1) defaultSoundUri = Uri.parse("android.resource://izm.yazilim.tetris/2131689472");
 
         //notification manager
-        h_2 bigText = new h_2();
-        bigText.b(Html.fromHtml(icerik));
-        i_2 mBuilder = new i_2(this, null);
-        mBuilder.u.icon = R.drawable.logotrans;
-        mBuilder.f(icon);
-        mBuilder.e(Html.fromHtml(baslik));
-        mBuilder.d(Html.fromHtml(icerik));
-        mBuilder.c(true);
-        mBuilder.h(defaultSoundUri);
-        mBuilder.g(Color.RED, 3000, 3000);
-        mBuilder.i = 2;
-        mBuilder.f_4 = pendingIntent;
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(Html.fromHtml(icerik));
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+        mBuilder.mNotification.icon = R.drawable.logotrans;
+        mBuilder.setLargeIcon(icon);
+        mBuilder.setContentTitle(Html.fromHtml(baslik));
+        mBuilder.setContentText(Html.fromHtml(icerik));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSound(defaultSoundUri);
+        mBuilder.setLights(Color.RED, 3000, 3000);
+        mBuilder.mPriority = Notification.PRIORITY_MAX;
+        mBuilder.mContentIntent = pendingIntent;
 
         //show as large message
-        mBuilder.i(bigText);
+        mBuilder.setStyle(bigText);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Since android Oreo notification channel is needed.
@@ -162,15 +161,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             {
                 mNotificationManager.createNotificationChannel(channel);
             }
-            mBuilder.q = channelId;
+            mBuilder.mChannelId = channelId;
         }
         // A time-based id gives each notification its own slot, so new ones do not replace earlier
         // ones unless two arrive in the same millisecond.
-        mNotificationManager.notify(bildirimId, mBuilder.a());
+        mNotificationManager.notify(bildirimId, mBuilder.build());
     }
 
     @Override
-    public void g(String s)
+    public void onNewToken(String s)
     {
         // The new token is kept for the next login and stored.
         SplashScreen.tokenId = s;

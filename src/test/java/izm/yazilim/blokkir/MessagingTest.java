@@ -8,23 +8,23 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import g.d.b.o.p;
-
 /** J16 and J17: push messages and the new token. */
 public class MessagingTest extends GameServerCase {
 
-    private static p message(String... keysAndValues) {
+    private static RemoteMessage message(String... keysAndValues) {
         Bundle extras = new Bundle();
         extras.putString("from", "sender");
         for (int i = 0; i < keysAndValues.length; i += 2) {
             extras.putString(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return new p(extras);
+        return new RemoteMessage(extras);
     }
 
     private static List<Notification> notifications(MyFirebaseMessagingService service) {
@@ -34,7 +34,7 @@ public class MessagingTest extends GameServerCase {
     @Test
     public void pushMessageNotifiesAndOpensTheSplashWithItsCode() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.e(message("title", "Turnuva başladı", "body", "Hemen katıl!", "kod", "5", "bildirimSesi", "0"));
+        service.onMessageReceived(message("title", "Turnuva başladı", "body", "Hemen katıl!", "kod", "5", "bildirimSesi", "0"));
         Notification shown = notifications(service).get(0);
         assertEquals("Turnuva başladı", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Hemen katıl!", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -47,8 +47,8 @@ public class MessagingTest extends GameServerCase {
     @Test
     public void missingKeysFallBackToTheDefaults() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.e(message("title", "İlk", "body", "Birinci", "kod", "3"));
-        service.e(message("body", "İkinci", "google.message_id", "m2"));
+        service.onMessageReceived(message("title", "İlk", "body", "Birinci", "kod", "3"));
+        service.onMessageReceived(message("body", "İkinci", "google.message_id", "m2"));
         Notification second = notifications(service).stream()
                 .filter(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().equals("İkinci")).findFirst().get();
         assertEquals("", second.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -58,7 +58,7 @@ public class MessagingTest extends GameServerCase {
     @Test
     public void newTokenIsStored() {
         launch("", "");
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().g("yeni");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("yeni");
         assertEquals("yeni", SplashScreen.tokenId);
         assertEquals("yeni", prefs().getString("tokenId", ""));
     }
