@@ -1,15 +1,15 @@
-package g.d.b.p;
+package com.google.firebase.platforminfo;
 
 /**
  * Value holding a library name and version. Both fields are never null because the constructor
  * rejects null for either.
  */
-public final class a_2 extends e_2
+public final class AutoValue_LibraryVersion extends LibraryVersion
 {
 
-    public final String a;
+    public final String libraryName;
 
-    public final String b;
+    public final String version;
 
     /**
      * Two instances are equal when both the name and the version match.
@@ -19,12 +19,12 @@ public final class a_2 extends e_2
         if (obj == this) {
             return true;
         }
-        if (obj instanceof e_2) {
-            e_2 library = (e_2) obj;
-            if (!a.equals(((a_2) library).a)) {
+        if (obj instanceof LibraryVersion) {
+            LibraryVersion library = (LibraryVersion) obj;
+            if (!libraryName.equals(((AutoValue_LibraryVersion) library).libraryName)) {
                 return false;
             }
-            if (!b.equals(((a_2) library).b)) {
+            if (!version.equals(((AutoValue_LibraryVersion) library).version)) {
                 return false;
             }
         } else {
@@ -36,11 +36,11 @@ public final class a_2 extends e_2
     /**
      * Checks libraryName first, so if both arguments are null the message names libraryName.
      */
-    public a_2(String libraryName, String version) {
+    public AutoValue_LibraryVersion(String libraryName, String version) {
         if (libraryName != null) {
-            this.a = libraryName;
+            this.libraryName = libraryName;
             if (version != null) {
-                this.b = version;
+                this.version = version;
             } else {
                 throw new NullPointerException("Null version");
             }
@@ -54,14 +54,14 @@ public final class a_2 extends e_2
      * 1000003 wrapped to -721379959.
      */
     public int hashCode() {
-        return ((a.hashCode() ^ 1000003) * 1000003) ^ b.hashCode();
+        return ((libraryName.hashCode() ^ 1000003) * 1000003) ^ version.hashCode();
     }
 
     public String toString() {
         StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
-        sb.append(a);
+        sb.append(libraryName);
         sb.append(", version=");
-        sb.append(b);
+        sb.append(version);
         sb.append("}");
         return sb.toString();
     }

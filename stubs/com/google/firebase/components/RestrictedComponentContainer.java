@@ -1,4 +1,4 @@
-package g.d.b.f;
+package com.google.firebase.components;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -6,18 +6,19 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Stand-in for Firebase's component container under its shrunk name: c(type) gives the set of its
- * components of that type, in the order they were given.
+ * Stand-in for the component container that Firebase hands a factory: setOf(type) gives the set of
+ * its components of that type, in the order they were given.
  */
-public class x implements e_2 {
+public class RestrictedComponentContainer implements ComponentContainer {
 
     private final List<Object> components;
 
-    public x(Object... components) {
+    public RestrictedComponentContainer(Object... components) {
         this.components = Arrays.asList(components);
     }
 
-    public <T> Set<T> c(Class<T> type) {
+    @Override
+    public <T> Set<T> setOf(Class<T> type) {
         Set<T> set = new LinkedHashSet<>();
         for (Object component : components) {
             if (type.isInstance(component)) {
