@@ -84,13 +84,13 @@ public class ItemDetailDialog extends Dialog implements android.view.View.OnClic
 			       	dialog.show();
 				} else {
 					if (shopMode == 0) {
-						if (Market.avatarList.get(itemIndex).price <= SplashScreen.levelFive) {
+						if (Market.avatarList.get(itemIndex).price <= SplashScreen.userPoints) {
 							new AvatarTask(context, itemIndex).execute();
 						} else {
 							Toast.makeText(context, context.getResources().getString(R.string.yetersizPuan), Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						if (Market.tetrisList.get(itemIndex).price <= SplashScreen.levelFive) {
+						if (Market.tetrisList.get(itemIndex).price <= SplashScreen.userPoints) {
 							new TetrisFetchTask(context, itemIndex).execute();
 						} else {
 							Toast.makeText(context, context.getResources().getString(R.string.yetersizPuan), Toast.LENGTH_SHORT).show();

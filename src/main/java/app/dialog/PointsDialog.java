@@ -53,7 +53,7 @@ public class PointsDialog extends Dialog implements android.view.View.OnClickLis
 		SplashScreen.networkInfo = SplashScreen.connectivityManager.getActiveNetworkInfo();
 		SplashScreen.isOnline = (SplashScreen.networkInfo != null && SplashScreen.networkInfo.isConnectedOrConnecting());
 		
-		if (!SplashScreen.isOnline || !SplashScreen.firstRun) {
+		if (!SplashScreen.isOnline || !SplashScreen.loggedIn) {
 			messageText.setText(getContext().getResources().getString(R.string.internetsiz));
 			yesButton.setText(getContext().getResources().getString(R.string.btnTamam));
 			noButton.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class AvatarAdapter extends BaseAdapter {
         holder.name.setText(items.get(position).name);
         Glide.with(context).load(items.get(position).imageId).into(holder.image);
 
-        if (items.get(position).id == SplashScreen.levelThree) {
+        if (items.get(position).id == SplashScreen.userAvatar) {
             holder.selected.setVisibility(View.VISIBLE);
         } else {
             holder.selected.setVisibility(View.INVISIBLE);

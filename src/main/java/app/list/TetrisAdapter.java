@@ -69,7 +69,7 @@ public class TetrisAdapter extends BaseAdapter {
         holder.name.setText(items.get(position).name);
         Glide.with(context).load(items.get(position).imageId).into(holder.image);
 
-        if (items.get(position).id == SplashScreen.levelFour) {
+        if (items.get(position).id == SplashScreen.userTetris) {
             holder.selected.setVisibility(View.VISIBLE);
         } else {
             holder.selected.setVisibility(View.INVISIBLE);

@@ -1,11 +1,11 @@
 package app.model;
 
 public class GameStats {
-	public int level;
-	public int totalScore;
-	public int gamesWon;
-	public int gamesPlayed;
-	public int highScore;
-	public int linesCleared;
-	public int playTime;
+	public int sColor;
+	public int oColor;
+	public int zColor;
+	public int lColor;
+	public int iColor;
+	public int tColor;
+	public int jColor;
 }

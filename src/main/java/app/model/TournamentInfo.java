@@ -2,9 +2,9 @@ package app.model;
 
 public class TournamentInfo {
 	public int tournamentId;
-	public String title;
-	public String date;
-	public String prize;
-	public int round;
-	public int size;
+	public String startDate;
+	public String endDate;
+	public String memberPoints;
+	public int prize;
+	public int status;
 }

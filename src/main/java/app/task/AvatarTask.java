@@ -27,7 +27,7 @@ public class AvatarTask extends AsyncTask<Void, Void, String> {
 
         SoapObject request = new SoapObject("http://soap-service.example/TetrisWs/", OPERATION_NAME);
 
-        request.addProperty("uyeId", SplashScreen.gameMode);
+        request.addProperty("uyeId", SplashScreen.userId);
         request.addProperty("avatarId", Market.avatarList.get(position).id);
         request.addProperty("puan", Market.avatarList.get(position).price);
 
@@ -69,8 +69,8 @@ public class AvatarTask extends AsyncTask<Void, Void, String> {
 
         if ("Basarili".equals(message)) {
 
-            SplashScreen.levelFive = SplashScreen.levelFive - Market.avatarList.get(position).price;
-            SplashScreen.levelThree = Market.avatarList.get(position).id;
+            SplashScreen.userPoints = SplashScreen.userPoints - Market.avatarList.get(position).price;
+            SplashScreen.userAvatar = Market.avatarList.get(position).id;
             Market.avatarAdapter.notifyDataSetChanged();
 
         }

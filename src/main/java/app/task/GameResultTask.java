@@ -31,7 +31,7 @@ public class GameResultTask extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... params) {
 
         SoapObject soapRequest = new SoapObject("http://game-service.example/TetrisWs/", "OyunSonuc");
-        soapRequest.addProperty("uyeId", SplashScreen.gameMode);
+        soapRequest.addProperty("uyeId", SplashScreen.userId);
         soapRequest.addProperty("puan", points);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(120);
@@ -71,7 +71,7 @@ public class GameResultTask extends AsyncTask<Void, Void, String> {
         }
         else if(sonuc.equals("Basarili"))
         {
-            SplashScreen.levelFive += points;
+            SplashScreen.userPoints += points;
             Intent intent = new Intent(context, Anasayfa.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);

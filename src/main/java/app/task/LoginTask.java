@@ -94,10 +94,10 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
                     JSONObject tableRow = jsonArray.getJSONObject(0);
 
-                    SplashScreen.gameMode = tableRow.getInt("uyeId");
-                    SplashScreen.levelThree = tableRow.getInt("uyeAvatar");
-                    SplashScreen.levelFour = tableRow.getInt("uyeTetris");
-                    SplashScreen.levelFive = tableRow.getInt("uyePuan");
+                    SplashScreen.userId = tableRow.getInt("uyeId");
+                    SplashScreen.userAvatar = tableRow.getInt("uyeAvatar");
+                    SplashScreen.userTetris = tableRow.getInt("uyeTetris");
+                    SplashScreen.userPoints = tableRow.getInt("uyePuan");
                     SplashScreen.userName = username;
                     SplashScreen.userPassword = password;
                 }
@@ -113,10 +113,10 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
                     JSONObject infoRow = jsonArray.getJSONObject(0);
 
-                    SplashScreen.levelOne = infoRow.getInt("versiyon");
-                    SplashScreen.levelTwo = infoRow.getInt("bakimCalismasi");
-                    SplashScreen.playerName = infoRow.getString("hakkimizda");
-                    SplashScreen.playerNick = infoRow.getString("nasilOynanir");
+                    SplashScreen.latestVersion = infoRow.getInt("versiyon");
+                    SplashScreen.maintenance = infoRow.getInt("bakimCalismasi");
+                    SplashScreen.aboutContent = infoRow.getString("hakkimizda");
+                    SplashScreen.howToPlayContent = infoRow.getString("nasilOynanir");
                 }
             }
 
@@ -167,7 +167,7 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
                 new MessageDialog(splash, 3).show();
 
-            } else if (SplashScreen.levelTwo == 0 && SplashScreen.gameMode == 0) {
+            } else if (SplashScreen.maintenance == 0 && SplashScreen.userId == 0) {
 
                 if (mode == 0) {
 
@@ -175,7 +175,7 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
                 } else {
 
-                    SplashScreen.firstRun = false;
+                    SplashScreen.loggedIn = false;
 
                     final Intent intent = new Intent(splash, Anasayfa.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -183,18 +183,18 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
                     splash.startActivity(intent);
                 }
 
-            } else if (SplashScreen.levelTwo == 1) {
+            } else if (SplashScreen.maintenance == 1) {
 
                 new MessageDialog(splash, 3).show();
 
-            } else if (SplashScreen.levelOne > 6) {
+            } else if (SplashScreen.latestVersion > 6) {
 
                 new UpdateDialog(splash).show();
 
             } else {
 
                 try {
-                    SplashScreen.prefsEditor.putInt("uyeId", SplashScreen.gameMode);
+                    SplashScreen.prefsEditor.putInt("uyeId", SplashScreen.userId);
                     SplashScreen.prefsEditor.putString("uyeKullaniciAdi", username);
                     SplashScreen.prefsEditor.putString("uyeSifre", password);
                     SplashScreen.prefsEditor.commit();
@@ -202,7 +202,7 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
                     // ignore
                 }
 
-                SplashScreen.firstRun = true;
+                SplashScreen.loggedIn = true;
 
                 final Intent intent = new Intent(splash, Anasayfa.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -224,7 +224,7 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
                 return;
 
-            } else if (SplashScreen.levelTwo == 0 && SplashScreen.gameMode == 0) {
+            } else if (SplashScreen.maintenance == 0 && SplashScreen.userId == 0) {
 
                 if (mode == 0) {
 
@@ -232,7 +232,7 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
                 } else {
 
-                    SplashScreen.firstRun = false;
+                    SplashScreen.loggedIn = false;
 
                     final Intent intent = new Intent(activity, Anasayfa.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -240,18 +240,18 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
                     activity.startActivity(intent);
                 }
 
-            } else if (SplashScreen.levelTwo == 1) {
+            } else if (SplashScreen.maintenance == 1) {
 
                 new MessageDialog(activity, 3).show();
 
-            } else if (SplashScreen.levelOne > 6) {
+            } else if (SplashScreen.latestVersion > 6) {
 
                 new UpdateDialog(activity).show();
 
             } else {
 
                 try {
-                    SplashScreen.prefsEditor.putInt("uyeId", SplashScreen.gameMode);
+                    SplashScreen.prefsEditor.putInt("uyeId", SplashScreen.userId);
                     SplashScreen.prefsEditor.putString("uyeKullaniciAdi", username);
                     SplashScreen.prefsEditor.putString("uyeSifre", password);
                     SplashScreen.prefsEditor.commit();
@@ -259,7 +259,7 @@ public class LoginTask extends AsyncTask<Void, Void, ArrayList<String>> {
                     // ignore
                 }
 
-                SplashScreen.firstRun = true;
+                SplashScreen.loggedIn = true;
 
                 final Intent intent = new Intent(activity, Anasayfa.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

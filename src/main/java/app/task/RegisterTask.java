@@ -92,12 +92,12 @@ public class RegisterTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
                     JSONObject tableRow = jsonArray.getJSONObject(0);
 
-                    SplashScreen.gameMode = tableRow.getInt("uyeId");
+                    SplashScreen.userId = tableRow.getInt("uyeId");
                     SplashScreen.userName = username;
                     SplashScreen.userPassword = password;
-                    SplashScreen.levelThree = 0;
-                    SplashScreen.levelFour = 0;
-                    SplashScreen.levelFive = 0;
+                    SplashScreen.userAvatar = 0;
+                    SplashScreen.userTetris = 0;
+                    SplashScreen.userPoints = 0;
                 }
             }
 
@@ -111,10 +111,10 @@ public class RegisterTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
                     JSONObject infoRow = jsonArray.getJSONObject(0);
 
-                    SplashScreen.levelOne = infoRow.getInt("versiyon");
-                    SplashScreen.levelTwo = infoRow.getInt("bakimCalismasi");
-                    SplashScreen.playerName = infoRow.getString("hakkimizda");
-                    SplashScreen.playerNick = infoRow.getString("nasilOynanir");
+                    SplashScreen.latestVersion = infoRow.getInt("versiyon");
+                    SplashScreen.maintenance = infoRow.getInt("bakimCalismasi");
+                    SplashScreen.aboutContent = infoRow.getString("hakkimizda");
+                    SplashScreen.howToPlayContent = infoRow.getString("nasilOynanir");
                 }
             }
 
@@ -155,24 +155,24 @@ public class RegisterTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
             return;
 
-        } else if (SplashScreen.levelTwo == 1) {
+        } else if (SplashScreen.maintenance == 1) {
 
             new MessageDialog(activity, 3).show();
 
-        } else if (SplashScreen.levelOne > 6) {
+        } else if (SplashScreen.latestVersion > 6) {
 
             new UpdateDialog(activity).show();
 
-        } else if (SplashScreen.gameMode == 0) {
+        } else if (SplashScreen.userId == 0) {
 
             new MessageDialog(activity, 0).show();
 
         } else {
 
-            SplashScreen.firstRun = true;
+            SplashScreen.loggedIn = true;
 
             try {
-                SplashScreen.prefsEditor.putInt("uyeId", SplashScreen.gameMode);
+                SplashScreen.prefsEditor.putInt("uyeId", SplashScreen.userId);
                 SplashScreen.prefsEditor.putString("uyeKullaniciAdi", username);
                 SplashScreen.prefsEditor.putString("uyeSifre", password);
                 SplashScreen.prefsEditor.commit();

@@ -26,7 +26,7 @@ public class TetrisFetchTask extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... params) {
 
         SoapObject soapRequest = new SoapObject("http://game-service.example/TetrisWs/", "TetrisAl");
-        soapRequest.addProperty("uyeId", SplashScreen.gameMode);
+        soapRequest.addProperty("uyeId", SplashScreen.userId);
         soapRequest.addProperty("tetrisId", Market.tetrisList.get(position).id);
         soapRequest.addProperty("puan", Market.tetrisList.get(position).price);
 
@@ -62,8 +62,8 @@ public class TetrisFetchTask extends AsyncTask<Void, Void, String> {
 
         if("Basarili".equals(sonuc))
         {
-            SplashScreen.levelFive -= Market.tetrisList.get(position).price;
-            SplashScreen.levelFour = Market.tetrisList.get(position).id;
+            SplashScreen.userPoints -= Market.tetrisList.get(position).price;
+            SplashScreen.userTetris = Market.tetrisList.get(position).id;
             Market.tetrisAdapter.notifyDataSetChanged();
         }
     }

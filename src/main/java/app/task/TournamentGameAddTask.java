@@ -31,7 +31,7 @@ public class TournamentGameAddTask extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... params) {
 
         SoapObject soapRequest = new SoapObject("http://game-service.example/TetrisWs/", "TurnuvaOyunuEkle");
-        soapRequest.addProperty("uyeId", SplashScreen.gameMode);
+        soapRequest.addProperty("uyeId", SplashScreen.userId);
         soapRequest.addProperty("puan", points);
         soapRequest.addProperty("turnuvaId", TournamentLoadTask.tournaments.get(0).tournamentId);
 

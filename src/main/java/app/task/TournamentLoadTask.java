@@ -49,7 +49,7 @@ public class TournamentLoadTask extends AsyncTask<Void, Void, ArrayList<Tourname
     public ArrayList<TournamentInfo> doInBackground(Void... params) {
 
         SoapObject soapRequest = new SoapObject("http://game-service.example/TetrisWs/", "Turnuva");
-        soapRequest.addProperty("uyeId", SplashScreen.gameMode);
+        soapRequest.addProperty("uyeId", SplashScreen.userId);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(120);
         soapEnvelope.dotNet = true;
@@ -85,11 +85,11 @@ public class TournamentLoadTask extends AsyncTask<Void, Void, ArrayList<Tourname
                 JSONObject jsonChildObject = jsonArray.getJSONObject(i);
 
                 currentTournament.tournamentId = jsonChildObject.getInt("turnuvaId");
-                currentTournament.round = jsonChildObject.getInt("turnuvaOdul");
-                currentTournament.title = jsonChildObject.getString("turnuvaBasTarih");
-                currentTournament.date = jsonChildObject.getString("turnuvaBitTarih");
-                currentTournament.size = jsonChildObject.getInt("turnuvaDurumu");
-                currentTournament.prize = jsonChildObject.getString("turnuvaUyePuan");
+                currentTournament.prize = jsonChildObject.getInt("turnuvaOdul");
+                currentTournament.startDate = jsonChildObject.getString("turnuvaBasTarih");
+                currentTournament.endDate = jsonChildObject.getString("turnuvaBitTarih");
+                currentTournament.status = jsonChildObject.getInt("turnuvaDurumu");
+                currentTournament.memberPoints = jsonChildObject.getString("turnuvaUyePuan");
 
                 tournaments.add(currentTournament);
             }
@@ -115,7 +115,7 @@ public class TournamentLoadTask extends AsyncTask<Void, Void, ArrayList<Tourname
 
             if(TournamentLoadTask.this.tournaments.size() == 1) {
                 tournamentActivity.currentTournament = TournamentLoadTask.this.tournaments.get(0);
-                int status = tournamentActivity.currentTournament.size;
+                int status = tournamentActivity.currentTournament.status;
 
                 // Turnuva durumuna gore ekrani ayarla
                 if (status == 1) {
@@ -127,22 +127,22 @@ public class TournamentLoadTask extends AsyncTask<Void, Void, ArrayList<Tourname
                     tournamentActivity.playButton.setVisibility(View.INVISIBLE);
                     tournamentActivity.rankingButton.setVisibility(View.GONE);
                     tournamentActivity.infoText.setText("Bir sonraki turnuvam\u0131z\n\n"
-                            + tournamentActivity.currentTournament.title
+                            + tournamentActivity.currentTournament.startDate
                             + "\n\n"
-                            + tournamentActivity.currentTournament.date
+                            + tournamentActivity.currentTournament.endDate
                             + "\n\naras\u0131nda yap\u0131lacakt\u0131r.\n\nTurnuvan\u0131n \u00f6d\u00fcl\u00fc\n\n"
-                            + tournamentActivity.currentTournament.round
+                            + tournamentActivity.currentTournament.prize
                             + " puan olacakt\u0131r.");
                 } else if (status == 3) {
                     tournamentActivity.playButton.setText("Oyna");
                     tournamentActivity.rankingButton.setVisibility(View.VISIBLE);
                     tournamentActivity.playButton.setEnabled(true);
                     tournamentActivity.infoText.setText("Turnuvam\u0131z\n\n"
-                            + tournamentActivity.currentTournament.date
+                            + tournamentActivity.currentTournament.endDate
                             + "\n\ntarihine kadar a\u00e7\u0131kt\u0131r.\n\nTurnuvan\u0131n \u00f6d\u00fcl\u00fc\n\n"
-                            + tournamentActivity.currentTournament.round
+                            + tournamentActivity.currentTournament.prize
                             + " puand\u0131r.\n\nSu anki puan\u0131n : "
-                            + tournamentActivity.currentTournament.prize);
+                            + tournamentActivity.currentTournament.memberPoints);
                 }
             }
         }

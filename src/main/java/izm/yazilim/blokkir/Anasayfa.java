@@ -44,14 +44,14 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
         SplashScreen.connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         SplashScreen.networkInfo = SplashScreen.connectivityManager.getActiveNetworkInfo();
         SplashScreen.isOnline = SplashScreen.networkInfo != null && SplashScreen.networkInfo.isConnectedOrConnecting();
-        SplashScreen.debugMode = SplashScreen.isOnline;
+        SplashScreen.connected = SplashScreen.isOnline;
 
         Intent intent = null;
         switch (v.getId())  {
             case R.id.btnOyna:
-                // The toast appears when offline or when firstRun is false, but the game screen
+                // The toast appears when offline or when loggedIn is false, but the game screen
                 // opens in every case.
-                if (!SplashScreen.debugMode || !SplashScreen.firstRun) {
+                if (!SplashScreen.connected || !SplashScreen.loggedIn) {
                     Toast.makeText(this, getResources().getString(R.string.internetsiz), Toast.LENGTH_SHORT).show();
                 }
                 intent = new Intent(getApplicationContext(), Tetris.class);
@@ -92,12 +92,12 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
                 SplashScreen.connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 SplashScreen.networkInfo = SplashScreen.connectivityManager.getActiveNetworkInfo();
                 SplashScreen.isOnline = SplashScreen.networkInfo != null && SplashScreen.networkInfo.isConnectedOrConnecting();
-                SplashScreen.debugMode = SplashScreen.isOnline;
-                // Online with firstRun: login is hidden. Offline with firstRun: login and profile
-                // are hidden, and logout stays. Without firstRun: profile and logout are hidden in
+                SplashScreen.connected = SplashScreen.isOnline;
+                // Online with loggedIn: login is hidden. Offline with loggedIn: login and profile
+                // are hidden, and logout stays. Without loggedIn: profile and logout are hidden in
                 // both states.
                 if(SplashScreen.isOnline) {
-                    if(SplashScreen.firstRun) {
+                    if(SplashScreen.loggedIn) {
                         loginText.setVisibility(View.GONE);
                     }
                     else {
@@ -106,7 +106,7 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
                     }
                 }
                 else {
-                    if(SplashScreen.firstRun) {
+                    if(SplashScreen.loggedIn) {
                         loginText.setVisibility(View.GONE);
                         profileText.setVisibility(View.GONE);
                     }
@@ -121,9 +121,9 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
                 menuDialog.show();
                 break;
             case R.id.btnMarket:
-                // Market, tournament and profile open only when both firstRun and debugMode are
+                // Market, tournament and profile open only when both loggedIn and connected are
                 // true. Otherwise a shared message is shown.
-                if(SplashScreen.firstRun && SplashScreen.debugMode) {
+                if(SplashScreen.loggedIn && SplashScreen.connected) {
                     intent = new Intent(getApplicationContext(), Market.class);
                 }
                 else {
@@ -132,7 +132,7 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.btnTurnuva:
-                if(SplashScreen.firstRun && SplashScreen.debugMode) {
+                if(SplashScreen.loggedIn && SplashScreen.connected) {
                     intent = new Intent(getApplicationContext(), Turnuva.class);
                 }
                 else {
@@ -147,7 +147,7 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
                 break;
 
             case R.id.menuProfil:
-                if(SplashScreen.firstRun && SplashScreen.debugMode) {
+                if(SplashScreen.loggedIn && SplashScreen.connected) {
                     intent = new Intent(getApplicationContext(), Profilim.class);
                 }
                 else {
@@ -194,14 +194,14 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
                 intent = new Intent(getApplicationContext(), NasilOynanir.class);
                 break;
             // Logout clears the static session values and the stored credentials, and sets
-            // firstRun to false. apply() writes the preferences asynchronously.
+            // loggedIn to false. apply() writes the preferences asynchronously.
             case R.id.menuCikis:
-                SplashScreen.levelFour = 0;
-                SplashScreen.levelThree = 0;
-                SplashScreen.gameMode = 0;
+                SplashScreen.userTetris = 0;
+                SplashScreen.userAvatar = 0;
+                SplashScreen.userId = 0;
                 SplashScreen.userName = "";
-                SplashScreen.levelFive = 0;
-                SplashScreen.firstRun = false;
+                SplashScreen.userPoints = 0;
+                SplashScreen.loggedIn = false;
                 SplashScreen.userPassword = "";
 
                 SplashScreen.prefsEditor.putString("uyeKullaniciAdi", "");
@@ -261,8 +261,8 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
             tournamentButton.setOnClickListener(this);
             tasksButton.setOnClickListener(this);
 
-            // The points label shows levelFive. Logout resets both it and this label to 0.
-            pointsText.setText("Puan : " + SplashScreen.levelFive);
+            // The points label shows userPoints. Logout resets both it and this label to 0.
+            pointsText.setText("Puan : " + SplashScreen.userPoints);
         }
     }
 

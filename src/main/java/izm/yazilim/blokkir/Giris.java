@@ -168,7 +168,7 @@ public class Giris extends AppCompatActivity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.btnMisafir:
-                // Guest play goes straight to the main menu, with firstRun left as it is.
+                // Guest play goes straight to the main menu, with loggedIn left as it is.
                 intent = new Intent(this, Anasayfa.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

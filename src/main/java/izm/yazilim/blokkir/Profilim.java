@@ -55,11 +55,11 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener
             txtDuelloSayisi.setTypeface(SplashScreen.typefaceForced);
             btnReferans.setTypeface(SplashScreen.typefaceForced);
             txtKullaniciAdi.setText(SplashScreen.userName);
-            // The score shown is SplashScreen.levelFive appended to a fixed label.
-            txtPuan.setText("Puanın : " + SplashScreen.levelFive);
+            // The score shown is SplashScreen.userPoints appended to a fixed label.
+            txtPuan.setText("Puanın : " + SplashScreen.userPoints);
 
             //set avatar
-            Glide.with(getApplicationContext()).load(SplashScreen.avatarIds[SplashScreen.levelThree]).into(imgAvatar);
+            Glide.with(getApplicationContext()).load(SplashScreen.avatarIds[SplashScreen.userAvatar]).into(imgAvatar);
 
             //click events
             btnGeri.setOnClickListener(this);

@@ -46,13 +46,13 @@ public class SplashScreen extends AppCompatActivity
     public static String userName;
     public static String userPassword;
     public static String tokenId;
-    public static String playerName;
-    public static String playerNick;
-    public static int levelOne;
-    public static int levelTwo;
-    public static int levelThree;
-    public static int levelFour;
-    public static int levelFive;
+    public static String aboutContent;
+    public static String howToPlayContent;
+    public static int latestVersion;
+    public static int maintenance;
+    public static int userAvatar;
+    public static int userTetris;
+    public static int userPoints;
     public static int[] avatarIds = new int[]{R.drawable.avatar1, R.drawable.avatar2, R.drawable.avatar3,
             R.drawable.avatar4, R.drawable.avatar5, R.drawable.avatar6, R.drawable.avatar7, R.drawable.avatar8,
             R.drawable.avatar9, R.drawable.avatar10, R.drawable.avatar11, R.drawable.avatar12, R.drawable.avatar13,
@@ -62,12 +62,12 @@ public class SplashScreen extends AppCompatActivity
             R.drawable.avatar29, R.drawable.avatar30, R.drawable.avatar31, R.drawable.avatar32, R.drawable.avatar33,
             R.drawable.avatar34, R.drawable.avatar35, R.drawable.avatar36};
     public static int[] tetrisImages = new int[]{R.drawable.tetris1, R.drawable.tetris2, R.drawable.tetris3};
-    public static int gameMode;
+    public static int userId;
     public static int screenWidth;
     public static int screenHeight;
     public static int bgColor;
-    public static boolean firstRun;
-    public static boolean debugMode;
+    public static boolean loggedIn;
+    public static boolean connected;
     public static boolean isOnline;
     public static ConnectivityManager connectivityManager;
     public static NetworkInfo networkInfo;
@@ -102,33 +102,33 @@ public class SplashScreen extends AppCompatActivity
         // Three block color palettes, seven shades each
         colorPalettes = new ArrayList<GameStats>();
         GameStats palette1 = new GameStats();
-        palette1.gamesPlayed = Color.rgb(228, 255, 0);
-        palette1.gamesWon = Color.rgb(201, 173, 61);
-        palette1.highScore = Color.rgb(215, 175, 78);
-        palette1.totalScore = Color.rgb(220, 134, 10);
-        palette1.linesCleared = Color.rgb(200, 102, 15);
-        palette1.level = Color.rgb(224, 82, 19);
-        palette1.playTime = Color.rgb(169, 69, 25);
+        palette1.lColor = Color.rgb(228, 255, 0);
+        palette1.zColor = Color.rgb(201, 173, 61);
+        palette1.iColor = Color.rgb(215, 175, 78);
+        palette1.oColor = Color.rgb(220, 134, 10);
+        palette1.tColor = Color.rgb(200, 102, 15);
+        palette1.sColor = Color.rgb(224, 82, 19);
+        palette1.jColor = Color.rgb(169, 69, 25);
         colorPalettes.add(palette1);
 
         GameStats palette2 = new GameStats();
-        palette2.gamesPlayed = Color.rgb(169, 25, 106);
-        palette2.gamesWon = Color.rgb(207, 93, 157);
-        palette2.highScore = Color.rgb(237, 166, 206);
-        palette2.totalScore = Color.rgb(197, 104, 220);
-        palette2.linesCleared = Color.rgb(141, 108, 166);
-        palette2.level = Color.rgb(163, 42, 193);
-        palette2.playTime = Color.rgb(117, 42, 193);
+        palette2.lColor = Color.rgb(169, 25, 106);
+        palette2.zColor = Color.rgb(207, 93, 157);
+        palette2.iColor = Color.rgb(237, 166, 206);
+        palette2.oColor = Color.rgb(197, 104, 220);
+        palette2.tColor = Color.rgb(141, 108, 166);
+        palette2.sColor = Color.rgb(163, 42, 193);
+        palette2.jColor = Color.rgb(117, 42, 193);
         colorPalettes.add(palette2);
 
         GameStats palette3 = new GameStats();
-        palette3.gamesPlayed = Color.rgb(0, 0, 0);
-        palette3.gamesWon = Color.rgb(70, 70, 70);
-        palette3.highScore = Color.rgb(110, 110, 110);
-        palette3.totalScore = Color.rgb(145, 145, 145);
-        palette3.linesCleared = Color.rgb(165, 165, 165);
-        palette3.level = Color.rgb(180, 180, 180);
-        palette3.playTime = Color.rgb(201, 201, 201);
+        palette3.lColor = Color.rgb(0, 0, 0);
+        palette3.zColor = Color.rgb(70, 70, 70);
+        palette3.iColor = Color.rgb(110, 110, 110);
+        palette3.oColor = Color.rgb(145, 145, 145);
+        palette3.tColor = Color.rgb(165, 165, 165);
+        palette3.sColor = Color.rgb(180, 180, 180);
+        palette3.jColor = Color.rgb(201, 201, 201);
         colorPalettes.add(palette3);
 
         typefaceCourier = Typeface.createFromAsset(getApplicationContext().getAssets(), "courbd.ttf");
@@ -146,14 +146,14 @@ public class SplashScreen extends AppCompatActivity
         prefs = SplashScreen.this.getSharedPreferences("Tetris", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        gameMode = 0;
+        userId = 0;
         userName = prefs.getString("uyeKullaniciAdi", "");
         userPassword = prefs.getString("uyeSifre", "");
         tokenId = prefs.getString("tokenId", "");
 
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(this, new InstanceIdListener(this));
 
-        firstRun = false;
+        loggedIn = false;
 
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();

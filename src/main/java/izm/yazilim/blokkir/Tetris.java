@@ -601,7 +601,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[1][2] = 1;
 			pieceTypes[0] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.levelFour).gamesPlayed,
+					SplashScreen.colorPalettes.get(SplashScreen.userTetris).lColor,
 					1);
 			mat[3][3] = 0;
 			mat[2][3] = 0;
@@ -613,7 +613,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[2][1] = 1;
 			pieceTypes[1] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.levelFour).gamesWon,
+					SplashScreen.colorPalettes.get(SplashScreen.userTetris).zColor,
 					1);
 			mat[3][3] = 0;
 			mat[3][2] = 0;
@@ -625,7 +625,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[1][2] = 1;
 			pieceTypes[2] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.levelFour).highScore,
+					SplashScreen.colorPalettes.get(SplashScreen.userTetris).iColor,
 					1);
 			mat[4][2] = 0;
 			mat[3][2] = 0;
@@ -637,7 +637,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[2][2] = 1;
 			pieceTypes[3] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.levelFour).totalScore,
+					SplashScreen.colorPalettes.get(SplashScreen.userTetris).oColor,
 					1, false);
 			mat[3][3] = 0;
 			mat[3][2] = 0;
@@ -649,7 +649,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[1][2] = 1;
 			pieceTypes[4] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.levelFour).linesCleared,
+					SplashScreen.colorPalettes.get(SplashScreen.userTetris).tColor,
 					1);
 			mat[3][2] = 0;
 			mat[2][3] = 0;
@@ -661,7 +661,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[1][2] = 1;
 			pieceTypes[5] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.levelFour).level,
+					SplashScreen.colorPalettes.get(SplashScreen.userTetris).sColor,
 					1);
 			mat[3][3] = 0;
 			mat[2][3] = 0;
@@ -673,7 +673,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[1][3] = 1;
 			pieceTypes[6] = new Piece(
 					mat,
-					SplashScreen.colorPalettes.get(SplashScreen.levelFour).playTime,
+					SplashScreen.colorPalettes.get(SplashScreen.userTetris).jColor,
 					1);
 			mat[3][3] = 0;
 			mat[3][2] = 0;

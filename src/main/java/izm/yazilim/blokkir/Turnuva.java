@@ -76,14 +76,14 @@ public class Turnuva extends AppCompatActivity implements View.OnClickListener
                 onBackPressed();
                 break;
             case R.id.btnOyna:
-                if(currentTournament.size == 1)
+                if(currentTournament.status == 1)
                 {
                     intent = new Intent(getApplicationContext(), TurnuvaSonuclari.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
-                else if(currentTournament.size == 3)
+                else if(currentTournament.status == 3)
                 {
                     intent = new Intent(getApplicationContext(), TurnuvaTetris.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

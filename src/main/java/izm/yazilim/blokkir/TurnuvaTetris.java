@@ -457,31 +457,31 @@ public class TurnuvaTetris extends Activity implements View.OnClickListener {
 
 				// parçalar
 				grid[1][2] = grid[1][3] = grid[2][3] = grid[3][3] = 1;
-				parcalar[0] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.levelFour).gamesPlayed, 1);
+				parcalar[0] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.userTetris).lColor, 1);
 				grid[1][2] = grid[1][3] = grid[2][3] = grid[3][3] = 0;
 
 				grid[2][1] = grid[2][2] = grid[3][2] = grid[3][3] = 1;
-				parcalar[1] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.levelFour).gamesWon, 1);
+				parcalar[1] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.userTetris).zColor, 1);
 				grid[2][1] = grid[2][2] = grid[3][2] = grid[3][3] = 0;
 
 				grid[1][2] = grid[2][2] = grid[3][2] = grid[4][2] = 1;
-				parcalar[2] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.levelFour).highScore, 1);
+				parcalar[2] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.userTetris).iColor, 1);
 				grid[1][2] = grid[2][2] = grid[3][2] = grid[4][2] = 0;
 
 				grid[2][2] = grid[2][3] = grid[3][2] = grid[3][3] = 1;
-				parcalar[3] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.levelFour).totalScore, 1, false);
+				parcalar[3] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.userTetris).oColor, 1, false);
 				grid[2][2] = grid[2][3] = grid[3][2] = grid[3][3] = 0;
 
 				grid[1][2] = grid[2][2] = grid[2][3] = grid[3][2] = 1;
-				parcalar[4] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.levelFour).linesCleared, 1);
+				parcalar[4] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.userTetris).tColor, 1);
 				grid[1][2] = grid[2][2] = grid[2][3] = grid[3][2] = 0;
 
 				grid[1][2] = grid[2][2] = grid[2][3] = grid[3][3] = 1;
-				parcalar[5] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.levelFour).level, 1);
+				parcalar[5] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.userTetris).sColor, 1);
 				grid[1][2] = grid[2][2] = grid[2][3] = grid[3][3] = 0;
 
 				grid[1][3] = grid[2][3] = grid[3][2] = grid[3][3] = 1;
-				parcalar[6] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.levelFour).playTime, 1);
+				parcalar[6] = new Piece(grid, SplashScreen.colorPalettes.get(SplashScreen.userTetris).jColor, 1);
 				grid[1][3] = grid[2][3] = grid[3][2] = grid[3][3] = 0;
 
 				grid[2][2] = 1;

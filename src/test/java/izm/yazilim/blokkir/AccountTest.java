@@ -51,8 +51,8 @@ public class AccountTest extends GameServerCase {
     public void memberLogsIn() {
         Giris giris = logIn("zeynep", "zeynep123");
         assertScreen(Anasayfa.class, nextScreen(giris));
-        assertTrue(SplashScreen.firstRun);
-        assertEquals(900, SplashScreen.levelFive);
+        assertTrue(SplashScreen.loggedIn);
+        assertEquals(900, SplashScreen.userPoints);
         assertEquals("zeynep", prefs().getString("uyeKullaniciAdi", ""));
         assertEquals(3, prefs().getInt("uyeId", 0));
     }
@@ -61,7 +61,7 @@ public class AccountTest extends GameServerCase {
     public void wrongPasswordIsRefused() {
         logIn("zeynep", "yanlis");
         assertEquals(string(R.string.hataliGiris), dialog(MessageDialog.class).messageText.getText().toString());
-        assertFalse(SplashScreen.firstRun);
+        assertFalse(SplashScreen.loggedIn);
     }
 
     @Test
@@ -122,8 +122,8 @@ public class AccountTest extends GameServerCase {
 
         assertScreen(Anasayfa.class, nextScreen(kayit));
         assertEquals("ali", server.members.get(3).getString("kullaniciAdi"));
-        assertEquals(4, SplashScreen.gameMode);
-        assertTrue(SplashScreen.firstRun);
+        assertEquals(4, SplashScreen.userId);
+        assertTrue(SplashScreen.loggedIn);
         assertEquals("ali", prefs().getString("uyeKullaniciAdi", ""));
     }
 
@@ -153,7 +153,7 @@ public class AccountTest extends GameServerCase {
         assertEquals(string(R.string.girisUyarisi), dialog(LoginInfoDialog.class).messageText.getText().toString());
         assertNull(shadowOf(kayit).getNextStartedActivity());
         assertEquals("", prefs().getString("uyeKullaniciAdi", ""));
-        assertFalse(SplashScreen.firstRun);
+        assertFalse(SplashScreen.loggedIn);
     }
 
     @Test

@@ -99,8 +99,8 @@ public class GameTest extends GameServerCase {
     public void memberGameEndsWithBonusPointsAdded() throws Exception {
         Tetris game = play("ayse", "ayse123");
         GameStats palette = SplashScreen.colorPalettes.get(1);
-        int[] shades = {palette.gamesPlayed, palette.gamesWon, palette.highScore, palette.totalScore,
-                palette.linesCleared, palette.level, palette.playTime};
+        int[] shades = {palette.lColor, palette.zColor, palette.iColor, palette.oColor,
+                palette.tColor, palette.sColor, palette.jColor};
         for (int k = 0; k < 7; k++) {
             assertEquals(shades[k], colorOf(game.pieceTypes[k]));
         }
@@ -108,7 +108,7 @@ public class GameTest extends GameServerCase {
         dialog(PointsDialog.class).yesButton.performClick();
         assertScreen(Anasayfa.class, nextScreen(game));
         assertEquals(260, server.members.get(0).getInt("uyePuan"));
-        assertEquals(260, SplashScreen.levelFive);
+        assertEquals(260, SplashScreen.userPoints);
     }
 
     @Test

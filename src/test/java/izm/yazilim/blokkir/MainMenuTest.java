@@ -78,7 +78,7 @@ public class MainMenuTest extends GameServerCase {
         assertEquals("Puan : 0", home.pointsText.getText().toString());
         assertEquals("", prefs().getString("uyeKullaniciAdi", "x"));
         assertEquals("", prefs().getString("uyeSifre", "x"));
-        assertFalse(SplashScreen.firstRun);
+        assertFalse(SplashScreen.loggedIn);
         assertFalse(home.menuDialog.isShowing());
     }
 

@@ -40,8 +40,8 @@ public class ShopTest extends GameServerCase {
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.txtSecili).getVisibility());
 
         assertEquals("150", buy(list, 5).priceText.getText().toString());
-        await(() -> SplashScreen.levelThree == 5);
-        assertEquals(100, SplashScreen.levelFive);
+        await(() -> SplashScreen.userAvatar == 5);
+        assertEquals(100, SplashScreen.userPoints);
         assertEquals(100, server.members.get(0).getInt("uyePuan"));
         assertEquals(5, server.members.get(0).getInt("uyeAvatar"));
         assertEquals(View.VISIBLE, row(list, 5).findViewById(R.id.txtSecili).getVisibility());
@@ -53,7 +53,7 @@ public class ShopTest extends GameServerCase {
         buy(list, 2);
         awaitToast(string(R.string.yetersizPuan));
         buy(list, 0);
-        await(() -> SplashScreen.levelFour == 0);
+        await(() -> SplashScreen.userTetris == 0);
         assertEquals(0, server.members.get(0).getInt("uyeTetris"));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txtSecili).getVisibility());
 
@@ -66,8 +66,8 @@ public class ShopTest extends GameServerCase {
         Market market = open(Market.class);
         buy(market.lvMarket, 3);
         assertEquals(string(R.string.yetersizPuan), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, SplashScreen.levelThree);
-        assertEquals(40, SplashScreen.levelFive);
+        assertEquals(0, SplashScreen.userAvatar);
+        assertEquals(40, SplashScreen.userPoints);
         assertEquals(40, server.members.get(1).getInt("uyePuan"));
     }
 

@@ -18,7 +18,7 @@ public class StartTest extends GameServerCase {
     @Test
     public void storedMemberStartsLoggedInWithTheInstanceToken() throws Exception {
         assertScreen(Anasayfa.class, launch("ayse", "ayse123"));
-        assertTrue(SplashScreen.firstRun);
+        assertTrue(SplashScreen.loggedIn);
         assertFalse(SplashScreen.tokenId.isEmpty());
         assertEquals(SplashScreen.tokenId, server.members.get(0).getString("tokenId"));
         Anasayfa home = open(Anasayfa.class);
@@ -28,7 +28,7 @@ public class StartTest extends GameServerCase {
     @Test
     public void withoutStoredUserStartsAsGuest() {
         assertScreen(Anasayfa.class, launch("", ""));
-        assertFalse(SplashScreen.firstRun);
+        assertFalse(SplashScreen.loggedIn);
     }
 
     @Test
