@@ -53,9 +53,9 @@ public class TournamentResultsLoader extends AsyncTask<Void, Void, ArrayList<Lea
 	public ArrayList<LeaderboardEntry> doInBackground(Void... params) {
 		final String NAMESPACE = SplashScreen.baseUrl;
     	final String URL = SplashScreen.serviceUrl;
-    	final String SOAP_ACTION = "TurnuvaSonuclari";
+    	final String OPERATION_NAME = "TurnuvaSonuclari";
     	 
-        SoapObject request = new SoapObject(NAMESPACE, SOAP_ACTION);
+        SoapObject request = new SoapObject(NAMESPACE, OPERATION_NAME);
         request.addProperty("turnuvaId", TournamentLoadTask.tournaments.get(0).tournamentId);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
@@ -65,7 +65,7 @@ public class TournamentResultsLoader extends AsyncTask<Void, Void, ArrayList<Lea
 		transport.debug = true;
 		String response = null;
 		try {
-			transport.call(NAMESPACE + SOAP_ACTION, envelope);
+			transport.call(NAMESPACE + OPERATION_NAME, envelope);
 			SoapPrimitive result;
 			try {
 				result = (SoapPrimitive) envelope.getResponse();

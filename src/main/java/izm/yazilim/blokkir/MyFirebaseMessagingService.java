@@ -169,10 +169,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     }
 
     @Override
-    public void onNewToken(String s)
+    public void onNewToken(String token)
     {
         // The new token is kept for the next login and stored.
-        SplashScreen.tokenId = s;
+        SplashScreen.tokenId = token;
         Log.e("MyFirebaseMsgService", "Refreshed token: " + SplashScreen.tokenId);
 
         //set data

@@ -184,10 +184,10 @@ public class SplashScreen extends AppCompatActivity
     public static void applyWindowStyle(Activity caller)
     {
         Window window = caller.getWindow();
-        if(android.os.Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        if(android.os.Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(caller, R.color.renk1));
@@ -195,7 +195,7 @@ public class SplashScreen extends AppCompatActivity
 
         Bitmap icon = BitmapFactory.decodeResource(caller.getResources(), R.mipmap.logo);
 
-        if(android.os.Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             caller.setTaskDescription(new ActivityManager.TaskDescription("Blok K\u0131r", icon, bgColor));
     }
 }

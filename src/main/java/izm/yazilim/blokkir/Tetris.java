@@ -7,12 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Display;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -107,7 +105,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 
 		public Cell() {
 			state = 0;
-			color = 0xff000000;
+			color = Color.BLACK;
 			status = 0;
 		}
 
@@ -306,7 +304,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 		for (int i = 3; i < rows - 3; i++) {
 			for (int j = 3; j < cols - 3; j++) {
 				if (grid[i][j].state == 0) {
-					grid[i][j].color = 0xff000000;
+					grid[i][j].color = Color.BLACK;
 					grid[i][j].status = 0;
 				} else if (grid[i][j].status == 2) {
 					// locked cells stay as they are
@@ -482,9 +480,6 @@ public class Tetris extends Activity implements View.OnClickListener {
 			if (paused || !canControl) {
 				break;
 			}
-			Display display = getWindowManager().getDefaultDisplay();
-			Point size = new Point();
-			display.getSize(size);
 			Piece tmpPiece = currentPiece;
 			Cell[][] backup = new Cell[rows][cols];
 			copyGrid(grid, backup);
@@ -680,7 +675,7 @@ public class Tetris extends Activity implements View.OnClickListener {
 			mat[2][3] = 0;
 			mat[1][3] = 0;
 			mat[2][2] = 1;
-			pieceTypes[7] = new Piece(mat, 0xffffffff, 1, false);
+			pieceTypes[7] = new Piece(mat, Color.WHITE, 1, false);
 			mat[2][2] = 0;
 			mat[2][1] = 1;
 			mat[2][2] = 1;
@@ -728,18 +723,18 @@ public class Tetris extends Activity implements View.OnClickListener {
 			// three filled rows and columns on every side act as walls
 			for (int j = 0; j < cols; j++) {
 				for (int i = 0; i <= 2; i++) {
-					grid[i][j] = new Cell(1, 0xffffffff);
+					grid[i][j] = new Cell(1, Color.WHITE);
 				}
 				for (int i = rows - 3; i < rows; i++) {
-					grid[i][j] = new Cell(1, 0xffffffff);
+					grid[i][j] = new Cell(1, Color.WHITE);
 				}
 			}
 			for (int i = 0; i < rows; i++) {
 				for (int j = 0; j <= 2; j++) {
-					grid[i][j] = new Cell(1, 0xffffffff);
+					grid[i][j] = new Cell(1, Color.WHITE);
 				}
 				for (int j = cols - 3; j < cols; j++) {
-					grid[i][j] = new Cell(1, 0xffffffff);
+					grid[i][j] = new Cell(1, Color.WHITE);
 				}
 			}
 			for (int i = 3; i < cols - 3; i++) {

@@ -7,13 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.view.Display;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -59,9 +57,9 @@ public class TurnuvaTetris extends Activity implements View.OnClickListener {
 
 	public Random r = new Random();
 
-	public Bitmap bito;
-	public Canvas can;
-	public Paint pai;
+	public Bitmap bitmap;
+	public Canvas canvas;
+	public Paint paint;
 
 	public int boyy = 800, boyx = 400;
 
@@ -258,38 +256,38 @@ public class TurnuvaTetris extends Activity implements View.OnClickListener {
 
 	/* çiz */
 	public void draw() {
-		pai.setColor(Color.WHITE);
-		can.drawRect(0, 0, boyx, boyy, pai);
+		paint.setColor(Color.WHITE);
+		canvas.drawRect(0, 0, boyx, boyy, paint);
 
-		pai.setColor(Color.GRAY);
+		paint.setColor(Color.GRAY);
 		// Cell size uses integer division: 400 / 10 = 40 px wide and 800 / 20 = 40 px high. Any
 		// remainder is left blank at the right and bottom.
 		for (int i = 0; i <= satir - 6; i++)
-			can.drawLine(0, boyy / (satir - 6) * i, boyx, boyy / (satir - 6) * i, pai);
+			canvas.drawLine(0, boyy / (satir - 6) * i, boyx, boyy / (satir - 6) * i, paint);
 
 		for (int j = 0; j <= sutun - 6; j++)
-			can.drawLine(boyx / (sutun - 6) * j, 0, boyx / (sutun - 6) * j, boyy, pai);
+			canvas.drawLine(boyx / (sutun - 6) * j, 0, boyx / (sutun - 6) * j, boyy, paint);
 
 		for (int i = 3; i < satir - 3; i++)
 			for (int j = 3; j < sutun - 3; j++)
 				if (izgara[i][j].dolu == 1) {
-					pai.setColor(izgara[i][j].renk);
-					can.drawRect(boyx / (sutun - 6) * (j - 3), boyy / (satir - 6) * (i - 3), boyx / (sutun - 6)
-							* (j + 1 - 3), boyy / (satir - 6) * (i + 1 - 3), pai);
+					paint.setColor(izgara[i][j].renk);
+					canvas.drawRect(boyx / (sutun - 6) * (j - 3), boyy / (satir - 6) * (i - 3), boyx / (sutun - 6)
+							* (j + 1 - 3), boyy / (satir - 6) * (i + 1 - 3), paint);
 				}
 
 		for (int i = 3; i < satir - 3; i++)
 			for (int j = 3; j < sutun - 3; j++)
 				if (izgara[i][j].dolu == 1) {
-					pai.setColor(Color.WHITE);
-					can.drawLine(boyx * ((j - 3) / (float) (sutun - 6)), boyy / (satir - 6) * (i - 3), boyx * ((j - 3) / (float) (sutun - 6)),
-							boyy / (satir - 6) * (i + 1 - 3), pai);
-					can.drawLine(boyx / (sutun - 6) * (j - 3), boyy * ((i - 3) / (float) (satir - 6)), boyx / (sutun - 6) * (j + 1 - 3),
-							boyy * ((i - 3) / (float) (satir - 6)), pai);
-					can.drawLine(boyx * ((j + 1 - 3) / (float) (sutun - 6)), boyy / (satir - 6) * (i - 3), boyx * ((j + 1 - 3) / (float) (sutun - 6)),
-							boyy / (satir - 6) * (i + 1 - 3), pai);
-					can.drawLine(boyx / (sutun - 6) * (j - 3), boyy * ((i + 1 - 3) / (float) (satir - 6)), boyx / (sutun - 6) * (j + 1 - 3),
-							boyy * ((i + 1 - 3) / (float) (satir - 6)), pai);
+					paint.setColor(Color.WHITE);
+					canvas.drawLine(boyx * ((j - 3) / (float) (sutun - 6)), boyy / (satir - 6) * (i - 3), boyx * ((j - 3) / (float) (sutun - 6)),
+							boyy / (satir - 6) * (i + 1 - 3), paint);
+					canvas.drawLine(boyx / (sutun - 6) * (j - 3), boyy * ((i - 3) / (float) (satir - 6)), boyx / (sutun - 6) * (j + 1 - 3),
+							boyy * ((i - 3) / (float) (satir - 6)), paint);
+					canvas.drawLine(boyx * ((j + 1 - 3) / (float) (sutun - 6)), boyy / (satir - 6) * (i - 3), boyx * ((j + 1 - 3) / (float) (sutun - 6)),
+							boyy / (satir - 6) * (i + 1 - 3), paint);
+					canvas.drawLine(boyx / (sutun - 6) * (j - 3), boyy * ((i + 1 - 3) / (float) (satir - 6)), boyx / (sutun - 6) * (j + 1 - 3),
+							boyy * ((i + 1 - 3) / (float) (satir - 6)), paint);
 				}
 
 		// Once the game has stopped, every draw cancels the timer and sends the score.
@@ -298,7 +296,7 @@ public class TurnuvaTetris extends Activity implements View.OnClickListener {
 			new TournamentGameAddTask(this, puan).execute();
 		}
 
-		alan.setBackgroundDrawable(new BitmapDrawable(bito));
+		alan.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		txtPuan.setText(new StringBuilder("Puan : ").append(puan).toString());
 
 
@@ -312,9 +310,6 @@ public class TurnuvaTetris extends Activity implements View.OnClickListener {
 		case R.id.btnDondur:
 			if (durdu || (!parcaAktif))
 				return;
-			Display display = getWindowManager().getDefaultDisplay();
-			Point size = new Point();
-			display.getSize(size);
 
 			
 			Piece p = mevcutParca;
@@ -389,10 +384,10 @@ public class TurnuvaTetris extends Activity implements View.OnClickListener {
 		// Everything below reads static state from SplashScreen. Without it, the activity only
 		// sends the user to SplashScreen and builds nothing.
 		if (SplashScreen.typefaceCourier == null) {
-			Intent anasayfaIntent = new Intent(getApplicationContext(), SplashScreen.class);
-			anasayfaIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			anasayfaIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(anasayfaIntent);
+			Intent splashIntent = new Intent(getApplicationContext(), SplashScreen.class);
+			splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(splashIntent);
 		} else {
 			SplashScreen.applyWindowStyle(this);
 
@@ -425,9 +420,9 @@ public class TurnuvaTetris extends Activity implements View.OnClickListener {
 			// 1000 * 60 * 5 = 300000 ms in total, ticking every 1000 ms.
 			zaman = new GameTimer(this, 1000 * 60 * 5, 1000).start();
 
-			bito = Bitmap.createBitmap(boyx, boyy, Bitmap.Config.ARGB_8888);
-			can = new Canvas(bito);
-			pai = new Paint();
+			bitmap = Bitmap.createBitmap(boyx, boyy, Bitmap.Config.ARGB_8888);
+			canvas = new Canvas(bitmap);
+			paint = new Paint();
 
 			alan = (LinearLayout) findViewById(R.id.game_board);
 
