@@ -22,7 +22,7 @@ import app.dialog.PasswordResetDialog;
 import app.dialog.UsernameRequestDialog;
 import app.dialog.VerificationCodeDialog;
 
-/** J2 to J7: log in, guest, forgotten user name and password, registration, terms. */
+/** Log in, guest, forgotten user name and password, registration, terms. */
 public class AccountTest extends GameServerCase {
 
     @Before

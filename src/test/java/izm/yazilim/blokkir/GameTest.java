@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.dialog.PointsDialog;
 import app.model.GameStats;
 
-/** J10: the single-player game, and the board rules it rests on. */
+/** The single-player game, and the board rules it rests on. */
 public class GameTest extends GameServerCase {
 
     private Tetris play(String userName, String password) {

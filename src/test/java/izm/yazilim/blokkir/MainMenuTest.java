@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.ExitConfirmDialog;
 
-/** J8 and J9: the main menu, about and how to play. */
+/** The main menu, about and how to play. */
 public class MainMenuTest extends GameServerCase {
 
     private Anasayfa home(String userName, String password) {

@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16 and J17: push messages and the new token. */
+/** Push messages and the new token. */
 public class MessagingTest extends GameServerCase {
 
     private static RemoteMessage message(String... keysAndValues) {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.ItemDetailDialog;
 
-/** J11 and J12: the market and the profile. */
+/** The market and the profile. */
 public class ShopTest extends GameServerCase {
 
     private static View row(ListView list, int position) {

@@ -12,7 +12,7 @@ import app.dialog.MessageDialog;
 import app.dialog.NoInternetDialog;
 import app.dialog.UpdateDialog;
 
-/** J1: the start. */
+/** The start. */
 public class StartTest extends GameServerCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 to J15: the tournament screen, its results and its game. */
+/** The tournament screen, its results and its game. */
 public class TournamentTest extends GameServerCase {
 
     private static Turnuva tournament() {
